@@ -1,0 +1,125 @@
+package IxlaNix;
+
+import java.awt.Graphics;
+import java.awt.Image;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+
+import javax.imageio.ImageIO;
+
+public class Card
+{
+        public static int CLUBS;
+        public static final int DIAMONDS  = 1;
+        public static final int HEARTS    = 2;
+        public static final int SPADES    = 3;
+        
+        public static final int RED = 1;
+        public static int BLACK;
+        
+        public static final int WIDTH = 176;
+        public static final int HEIGHT = 260;
+        
+        private boolean used = false;
+   
+        public void SetUsed(boolean used)
+        {
+                this.used = used;
+        }
+        
+        public boolean HasBeenUsed()
+        {
+                return this.used;
+        }
+        
+        public void SetValue(int value, int suit)
+        {
+                this.value = value;
+                this.suit = suit;
+        }
+        public int GetValue()
+        {
+                return this.value;
+        }
+        public int GetSuit()
+        {
+                return this.suit;
+        }
+        public int GetColor()
+        {
+                int col = 0;
+                
+                switch (this.suit)
+                {
+                        case HEARTS:
+                        case DIAMONDS:
+                                col = RED;
+                                break;
+                        case 0: // clubs
+                        case SPADES:
+                                col = 0;
+                                break;
+                }
+                
+                return col;
+        }
+        
+        public void PaintTo(Graphics g, int x, int y)
+        {
+                Image smallImage;
+                
+                if (this.scaledImage != null)
+                {
+                        smallImage = this.scaledImage;
+                        
+                        g.drawImage(smallImage, x, y, null);
+                }
+        }
+        
+        public void Load(MyDataInputStream in) throws IOException
+        {
+                int len;
+                
+                // three header values that are not used
+                in.readInt2();
+                in.readInt2();
+                in.readInt2();
+                
+                this.value = in.read();
+                this.suit = in.read();
+                
+               
+                if ((len = in.readInt2()) > 0)
+                {
+                        byte[] data = new byte[len];
+                        
+                        in.readFully(data);
+                        
+                        this.image = ImageIO.read(new ByteArrayInputStream(data));
+                }
+        }
+        
+        public void LoadFromReko(MyDataInputStream in, int backCard, int offsetY, int spacingY)
+                throws IOException
+        {
+                short width = in.readShort2();
+                short height = in.readShort2();
+                
+                this.image = new BufferedImage(width, height, BufferedImage.TYPE_USHORT_555_RGB);
+                this.image.createGraphics();
+        }
+        
+        public void ScaleImage(int width, int height)
+        {
+                if (image != null)
+                {
+                        scaledImage = this.image.getScaledInstance(width, height, Image.SCALE_SMOOTH);
+                }
+        }
+        
+        private int value;
+        private int suit;
+        private BufferedImage image;
+        private Image scaledImage;
+}

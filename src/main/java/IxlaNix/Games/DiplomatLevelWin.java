@@ -1,0 +1,171 @@
+package IxlaNix.Games;
+
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.Frame;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
+import java.awt.Toolkit;
+import java.awt.event.ActionEvent;
+import java.awt.event.WindowEvent;
+
+import javax.swing.ButtonGroup;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JPanel;
+import javax.swing.JRadioButton;
+import javax.swing.border.LineBorder;
+import javax.swing.border.TitledBorder;
+
+public class DiplomatLevelWin extends JDialog
+
+{
+
+    private int level; // game level: 0 = normal, 1 = hard
+
+    public DiplomatLevelWin(Frame parent, boolean modal)
+    {
+        super(parent, modal);
+        initComponents();
+    }
+    
+    public void SetLevel(int level) { 
+        this.level = level; 
+        
+        switch(level) { 
+            case 0:
+                normalButton.setSelected(true);
+                break;
+            case 1:
+                hardButton.setSelected(true);
+                break;
+        }
+    }
+    
+    public int GetLevel() { return level; }
+    
+    private void initComponents() 
+    {
+        levelGroup = new ButtonGroup();
+        levelPanel = new JPanel();
+        normalButton = new JRadioButton();
+        hardButton = new JRadioButton();
+        okButton = new JButton();
+
+        getContentPane().setLayout(new GridBagLayout());
+
+        setTitle("Diplomat - Wiz Solitaire");
+        setModal(true);
+        setResizable(false);
+        addWindowListener(new DiplomatCloseListener(this));
+        levelPanel.setLayout(new GridBagLayout());
+        levelPanel.setBorder(new TitledBorder(new LineBorder(new Color(0, 0, 0)),
+                                                      "Difficulty level", 0, 0, new Font("Arial", 0, 11)));
+        levelPanel.setFont(new Font("Arial", 0, 11));
+        levelPanel.setMinimumSize(new Dimension(280, 80));
+        levelPanel.setPreferredSize(new Dimension(280, 80));
+
+        normalButton.setFont(new Font("Arial", 0, 11));
+        normalButton.setText("Normal (any card can move to an empty cell)");
+        levelGroup.add(normalButton);
+        normalButton.addActionListener(new DiplomatOptionOneListener(this));
+
+        GridBagConstraints gridBagConstraints1;
+        gridBagConstraints1 = new GridBagConstraints();
+        gridBagConstraints1.anchor = GridBagConstraints.WEST;
+
+
+        levelPanel.add(normalButton, gridBagConstraints1);
+
+        hardButton.setFont(new Font("Arial", 0, 11));
+        hardButton.setText("Hard (only Kings can move to an empty cell)");
+        levelGroup.add(hardButton);
+        hardButton.addActionListener(new DiplomatOptionTwoListener(this));
+
+        GridBagConstraints gridBagConstraints2;
+        gridBagConstraints2 = new GridBagConstraints();
+        gridBagConstraints2.gridx = 0;
+        gridBagConstraints2.anchor = GridBagConstraints.WEST;
+
+
+        levelPanel.add(hardButton, gridBagConstraints2);
+
+        GridBagConstraints gridBagConstraints4;
+        gridBagConstraints4 = new GridBagConstraints();
+        gridBagConstraints4.fill = GridBagConstraints.BOTH;
+        gridBagConstraints4.weightx = 1.0;
+        gridBagConstraints4.weighty = 1.0;
+        gridBagConstraints4.insets = new Insets(5, 5, 5, 5);
+        getContentPane().add(levelPanel, gridBagConstraints4);
+
+        okButton.setText("Ok");
+        okButton.setPreferredSize(new Dimension(50, 20));
+        okButton.addActionListener(new DiplomatOptionThreeListener(this));
+
+        GridBagConstraints gridBagConstraints3;
+        gridBagConstraints3 = new GridBagConstraints();
+        gridBagConstraints3.gridx = 0;
+        gridBagConstraints3.insets = new Insets(0, 0, 5, 0);
+
+        getContentPane().add(okButton, gridBagConstraints3);
+        pack();
+
+        Dimension dim = Toolkit.getDefaultToolkit().getScreenSize();
+        Dimension dlgSize = getSize();
+        setLocation((dim.width - dlgSize.width) / 2, (dim.height - dlgSize.height) / 2);
+    }
+
+    private void onOkClicked(ActionEvent e) 
+    {
+        // dispose
+        setVisible(false);
+        dispose();
+    }
+
+    private void onHardSelected(ActionEvent e) 
+    {
+        level = 1;
+    }
+
+    private void onNormalSelected(ActionEvent e) 
+    {
+        level = 0;
+    }
+
+    private void onWindowClosing(WindowEvent e) 
+    {
+	setVisible(false);
+       	dispose();
+    }
+
+    // entry points used by the listener classes
+    static void closeWindow(DiplomatLevelWin win, WindowEvent event)
+    {
+        win.onWindowClosing(event);
+    }
+
+    static void selectNormal(DiplomatLevelWin win, ActionEvent event)
+    {
+        win.onNormalSelected(event);
+    }
+
+    static void selectHard(DiplomatLevelWin win, ActionEvent event)
+    {
+        win.onHardSelected(event);
+    }
+
+    static void clickOk(DiplomatLevelWin win, ActionEvent event)
+    {
+        win.onOkClicked(event);
+    }
+
+
+    private ButtonGroup levelGroup;
+    private JButton okButton;
+    private JPanel levelPanel;
+    private JRadioButton hardButton;
+    private JRadioButton normalButton;
+
+}

@@ -1,0 +1,52 @@
+package IxlaNix.Games;
+
+import IxlaNix.Card;
+import IxlaNix.Deck;
+import IxlaNix.GameTable;
+
+public class Streets extends FortyThieves
+{
+   
+   public Streets (Deck _Cards,GameTable _Table,int _Width, int _Height) 
+   {
+      super(_Cards,_Table,_Width,_Height);
+      
+      Name = "Streets";
+      
+   }
+
+   /** Returns true if the given card of a selected card-stack can be stored in the destination cell.
+     *
+     * @param Top Top card of the selected card-stack.
+     * @param DestinationCell Index of the destination cell.
+     */
+   protected boolean CanMove(Card Top,int DestinationCell)
+   {
+   
+      Card Last = Table.GetCell(DestinationCell).GetCard(-1);
+      int Value = Top.GetValue();
+      
+      boolean State = false;
+      
+      if (DestinationCell >= 10 && DestinationCell <= 17)
+      {
+         
+         State = (Last == null && Value == 1)
+                 ||
+                 (Last != null && Value == Last.GetValue() + 1 && Top.GetSuit() == Last.GetSuit());
+         
+      }
+      else
+         if (DestinationCell >= 0 && DestinationCell <= 9)
+         {
+            
+            State = Last == null || 
+                    (Value == Last.GetValue() - 1 && Top.GetColor() != Last.GetColor());
+             
+         } 
+      
+      return State;
+      
+   }
+     
+}

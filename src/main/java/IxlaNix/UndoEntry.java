@@ -1,0 +1,23 @@
+package IxlaNix;
+
+class UndoEntry
+{
+	private final UndoStep undoStep;
+
+	public CardWrapper Card;
+
+	public int CardFlags;
+
+	public TableCell From;
+
+	public UndoEntry(final UndoStep undoStep) {
+		this.undoStep = undoStep;
+	}
+
+	public void Undo() {
+		this.Card.SetFlags(this.CardFlags & 0x9);
+		if (this.From != null) {
+			this.From.AddCard(this.Card);
+		}
+	}
+}
