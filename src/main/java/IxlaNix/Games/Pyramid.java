@@ -258,6 +258,7 @@ public class Pyramid extends CardGame
 		src = Table.GetCell(28);
 		if(src.GetWrapper(-1) == null)
 		{
+			undoStep.BeginStep(true);
 			dst = Table.GetCell(29);
 			
 			while((card = dst.GetWrapper(-1)) != null)

@@ -346,6 +346,7 @@ public class Spider extends CardGame
 			}
 			
 			// add first card on it (a king) for visual termination
+			undoStep.AddMove(cell.GetWrapper(-1), cell);
 			dst.AddCard(cell.GetWrapper(-1));
 			
 			// open top card in cell
