@@ -1036,4 +1036,32 @@ public class MainWin extends JFrame implements ActionListener{
 		
 		cardItems[settings.getCardSize()].setSelected(true);
 	}
+
+    static void dispatchCardSize101x150(MainWin win, ActionEvent evt) {
+    	win.onCardSize101x150(evt);
+    }
+
+    static void dispatchCardSize114x169(MainWin win, ActionEvent evt) {
+    	win.onCardSize114x169(evt);
+    }
+
+    static void dispatchCardSize128x189(MainWin win, ActionEvent evt) {
+    	win.onCardSize128x189(evt);
+    }
+
+    static void dispatchCardSize141x208Alt(MainWin win, ActionEvent evt) {
+    	win.onCardSize141x208(evt);
+    }
+
+    static void dispatchCardSize154x228(MainWin win, ActionEvent evt) {
+    	win.onCardSize154x228(evt);
+    }
+
+    static void dispatchCardSize176x260(MainWin win, ActionEvent evt) {
+    	win.onCardSize176x260(evt);
+    }
+
+    static void dispatchOpenDeckCommand(MainWin win, ActionEvent evt) {
+    	win.onOpenDeck(evt);
+    }
 }

@@ -141,22 +141,22 @@ public class DiplomatLevelWin extends JDialog
     }
 
     // entry points used by the listener classes
-    static void closeWindow(DiplomatLevelWin win, WindowEvent event)
+    static void callWindowClosing(DiplomatLevelWin win, WindowEvent event)
     {
         win.onWindowClosing(event);
     }
 
-    static void selectNormal(DiplomatLevelWin win, ActionEvent event)
+    static void callNormalSelected(DiplomatLevelWin win, ActionEvent event)
     {
         win.onNormalSelected(event);
     }
 
-    static void selectHard(DiplomatLevelWin win, ActionEvent event)
+    static void callHardSelected(DiplomatLevelWin win, ActionEvent event)
     {
         win.onHardSelected(event);
     }
 
-    static void clickOk(DiplomatLevelWin win, ActionEvent event)
+    static void callOkClicked(DiplomatLevelWin win, ActionEvent event)
     {
         win.onOkClicked(event);
     }
