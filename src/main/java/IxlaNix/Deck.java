@@ -147,7 +147,7 @@ Pick()
  */
 
 public void
-Load(String filename)
+Load(String filename) throws DisplayException
 {
   try
   {
@@ -165,6 +165,7 @@ Load(String filename)
       if (checkSignature(stream))
          loadRekoFormat(stream);
 
+      cardWidth = cardHeight = 0;        // no picture is scaled yet
       file.close();
     }
     catch (DisplayException de)
