@@ -3,6 +3,7 @@ package IxlaNix;
 import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.image.BufferedImage;
+import java.awt.image.DataBufferUShort;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 
@@ -106,8 +107,27 @@ public class Card
                 short width = in.readShort2();
                 short height = in.readShort2();
                 
-                this.image = new BufferedImage(width, height, BufferedImage.TYPE_USHORT_555_RGB);
+                // the card's header holds its width - 1 and height - 1;
+                // backCard, offsetY and spacingY are the deck's width, height and depth
+                this.image = new BufferedImage(width + 1, height + 1, BufferedImage.TYPE_USHORT_555_RGB);
                 this.image.createGraphics();
+                
+                // an 8-bit deck gives a palette of 256 5-5-5 colours before each picture
+                short[] palette = null;
+                
+                if (spacingY == 8)
+                {
+                        palette = new short[256];
+                        
+                        for (int i = 0; i < palette.length; i++)
+                                palette[i] = in.readShort2();
+                }
+                
+                // 5-5-5 pixels, row after row from the top
+                short[] pixels = ((DataBufferUShort) this.image.getRaster().getDataBuffer()).getData();
+                
+                for (int i = 0; i < pixels.length; i++)
+                        pixels[i] = (palette == null) ? in.readShort2() : palette[in.readUnsignedByte()];
         }
         
         public void ScaleImage(int width, int height)
