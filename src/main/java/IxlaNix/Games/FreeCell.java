@@ -162,7 +162,7 @@ public class FreeCell extends CardGame {
                 }
                 if (Allowed >= Count) {
                     // we have enough room for the move
-                } else if ((DestCellIndex > 8) && (Table.GetCell(DestCellIndex).GetWrapper(0) == null)) {
+                } else if ((DestCellIndex >= 8) && (Table.GetCell(DestCellIndex).GetWrapper(0) == null)) {
                     // the dest stack is empty, we can move as long as we have some free cells
                     Count = Allowed;
                 }

@@ -117,7 +117,7 @@ public class Seahaven extends CardGame
 		{
 			card = src.GetCard(-1);
 			card2 = dst.GetCard(-1);
-			if(card2 == null || (card.GetColor() == card2.GetColor() &&
+			if(card2 == null || (card.GetSuit() == card2.GetSuit() &&
 				card.GetValue() == card2.GetValue() - 1))
 			{
 				result = 1;
