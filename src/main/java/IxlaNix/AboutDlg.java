@@ -45,8 +45,6 @@ public class AboutDlg extends JDialog
         panel1.setLayout(new java.awt.GridBagLayout());
 
         panel1.setBorder(new javax.swing.border.TitledBorder(""));
-        panel1.setMinimumSize(new Dimension(400, 130));
-        panel1.setPreferredSize(new Dimension(400, 130));
         titleLabel.setText("Wiz Solitaire");
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.anchor = java.awt.GridBagConstraints.NORTHWEST;

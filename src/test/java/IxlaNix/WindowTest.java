@@ -18,6 +18,7 @@ import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
+import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 
@@ -147,6 +148,9 @@ public class WindowTest
 		p = Play.start(0);
 		p.menu("Help", "About...");
 		Dialog about = Play.dialog("About - Wiz Solitaire");
+		Play.sleep(500);
+		Play.edt(() -> about.validate());
+		assertTrue(Play.find(about, JLabel.class, "http://wishlist.example/").getWidth() > 0);
 		press("OK", about);
 		assertFalse(about.isShowing());
 		p.menu("Help", "About...");
