@@ -1,6 +1,7 @@
 package IxlaNix;
 
 import java.awt.Rectangle;
+import java.awt.Toolkit;
 import java.util.Vector;
 
 abstract public class CardGame
@@ -225,6 +226,7 @@ abstract public class CardGame
 	
     public void Beep()
 	{
+		Toolkit.getDefaultToolkit().beep();
 	}
     
     // Undo support methods
