@@ -80,6 +80,19 @@ public class DeckTest
 		return img.getRGB(W - 1, H - 1);
 	}
 
+	/** the value and suit of every card on the table */
+	private static String cards(Play p)
+	{
+		StringBuilder s = new StringBuilder();
+		for (int c = 0; c < p.table.GetCellCount(); c++)
+			for (int i = 0; i < p.cell(c).GetCardsCount(); i++)
+			{
+				Card card = p.cell(c).GetWrapper(i).GetCard();
+				s.append(card.GetValue()).append('/').append(card.GetSuit()).append(' ');
+			}
+		return s.toString();
+	}
+
 	@Test
 	public void shippedDeckHoldsFiftyTwoCards() throws Exception
 	{
@@ -132,7 +145,10 @@ public class DeckTest
 		String path = reko(dir, 16).getPath();
 		String missing = new File(dir, "missing.rkp").getPath();
 		Play p = Play.start(null, "main.RecentDeck0=" + path, "main.RecentDeck1=" + missing);
+		String dealt = cards(p);
 		p.menu("Options", "Recent decks", path);
+		// only the pictures change: the deal stays as it was
+		assertEquals(dealt, cards(p));
 		CardWrapper w = p.cell(0).GetWrapper(0);
 		Card card = w.GetCard();
 		int n = (card.GetValue() - 1) * 4 + card.GetSuit() + 1;
