@@ -155,10 +155,10 @@ public class FreeCell extends CardGame {
             if (Count > 0) {
                 Allowed = 1;
                 // determine number of free cells, counting empty reservation
-                // cells and empty play stacks
+                // cells and empty play stacks other than the destination
                 for (x = 0; x<16; x++) {
-                    // skip the foundation cells, count every other empty cell
-                    if (((x < 4) || (x > 7)) && (Table.GetCell(x).GetWrapper(0) == null)) Allowed++;
+                    // skip the foundation cells and the destination, count every other empty cell
+                    if (((x < 4) || (x > 7)) && (x != DestCellIndex) && (Table.GetCell(x).GetWrapper(0) == null)) Allowed++;
                 }
                 if (Allowed >= Count) {
                     // we have enough room for the move
