@@ -195,7 +195,7 @@ public class Canfield extends CardGame
 					}
 				}
 			}
-			if (bestArea > 25 && this.CanMove(firstWrapper.GetCard(), n3)) {
+			if (bestArea > 25 && (n3 >= 7 || vector.size() == 1) && this.CanMove(firstWrapper.GetCard(), n3)) {
 				final UndoStep move = this.NewMove();
 				for (int j = 0; j < vector.size(); ++j) {
 					final CardWrapper wrapper = vector.get(j);
