@@ -97,6 +97,9 @@ public class MonteCarlo extends CardGame {
         MyStep = NewMove(true);
 
         if (CellIndex == 25) {
+            // the cards move, so the selection is dropped
+            ClearFlagsAll(4);
+            selectedCard = false;
             // Get all the cards available and fill up any gaps
             for (x=0; x<25; x++) {
                 Cell = Table.GetCell(x);
