@@ -124,7 +124,7 @@ public class Pyramid extends CardGame
 				undoStep = NewMove();
 				
 				// flag 4 marks the selected card
-				newCard.ClearFlags(4);
+				ClearFlagsAll(4);
 				undoStep.AddMove(newCard, cell);
 				Table.GetCell(29).AddCard(newCard);
 				
@@ -259,6 +259,8 @@ public class Pyramid extends CardGame
 		if(src.GetWrapper(-1) == null)
 		{
 			undoStep.BeginStep(true);
+			ClearFlagsAll(4);
+			selectedCard = null;
 			dst = Table.GetCell(29);
 			
 			while((card = dst.GetWrapper(-1)) != null)
