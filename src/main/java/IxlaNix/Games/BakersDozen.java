@@ -108,7 +108,7 @@ public class BakersDozen extends CardGame
 					cell.AddCard(wrapper);
 				}
 				this.AddUndo(move);
-				if (cell.GetCardsCount() >= 13) {
+				if (n3 <= 3 && cell.GetCardsCount() >= 13) {
 					++this.completedStacks;
 					if (this.completedStacks == 4) {
 						this.GameOver(true);
