@@ -98,11 +98,12 @@ public class GamesTest
 		p.drag(seven, 12);
 		assertIn(12, seven, six);
 
-		// onto an empty column, as many as there is room for
-		p.put(free[3], 3);
+		// onto an empty column, as many as the one free cell leaves room for
 		clear(8, 14);
-		p.drag(p.cell(12).GetWrapper(p.cell(12).CardIndex(seven) - 1), 8);
+		CardWrapper eight = p.cell(12).GetWrapper(p.cell(12).CardIndex(seven) - 1);
+		p.drag(eight, 8);
 		assertIn(8, seven, six);
+		assertIn(12, eight);
 	}
 
 	@Test
@@ -183,11 +184,13 @@ public class GamesTest
 		p.click(b);
 		assertIn(26, a, b);
 
-		// the stock closes the gaps and fills the places left
+		// the stock closes the gaps and fills the places left, dropping the selection
 		CardWrapper second = p.cell(1).GetWrapper(0);
 		int stock = p.cell(25).GetCardsCount();
+		p.click(second);
 		p.clickCell(25);
 		assertSame(second, p.cell(0).GetWrapper(0));
+		assertFalse(second.HasFlags(CardWrapper.CF_SELECTED));
 		for (int c = 0; c < 25; c++)
 			assertEquals(1, p.cell(c).GetCardsCount());
 		assertEquals(stock - 2, p.cell(25).GetCardsCount());
@@ -261,6 +264,11 @@ public class GamesTest
 		CardWrapper three = p.put(3, suit, 9);
 		p.drag(three, 4);
 		assertIn(9, three);
+		// a run does not go to a foundation
+		CardWrapper run = p.put(2, suit, 9);
+		p.put(1, suit ^ 1, 9);
+		p.drag(run, 4);
+		assertIn(9, run);
 
 		// an emptied column is filled from the reserve
 		clear(10, 0);
@@ -347,6 +355,7 @@ public class GamesTest
 	public void eagleWing() throws Exception
 	{
 		p = Play.start(11);
+		int suit = (p.cell(3).GetCard(0).GetSuit() + 1) % 4;
 		// columns build down by suit, wrapping, three cards at most
 		Card first = p.cell(7).GetCard(0);
 		CardWrapper[] next = new CardWrapper[3];
@@ -359,7 +368,6 @@ public class GamesTest
 		assertIn(8, next[2]);
 
 		// a foundation goes on from king to ace
-		int suit = (p.cell(3).GetCard(0).GetSuit() + 1) % 4;
 		p.put(13, suit, 4);
 		CardWrapper ace = p.put(1, suit, 9);
 		p.drag(ace, 4);
