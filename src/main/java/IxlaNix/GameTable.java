@@ -9,7 +9,7 @@ import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
-import java.io.FileInputStream;
+import java.io.File;
 import java.util.Vector;
 
 import javax.imageio.ImageIO;
@@ -208,7 +208,7 @@ SetBackgroundImg(String path)
   {
     if (path != null)
     {
-      backgroundImage = ImageIO.read(new FileInputStream(path));
+      backgroundImage = ImageIO.read(new File(path));
       backgroundPath  = path;
     }
   }
@@ -337,13 +337,13 @@ Resize(int width, int height)
   backBuffer = createImage(width, height);
   backGraphics = backBuffer.getGraphics();
 
+  tableWidth  = width;
+  tableHeight = height;
+
   setMinimumSize(new Dimension(tableWidth, tableHeight));
   setMaximumSize(new Dimension(tableWidth, tableHeight));
   setPreferredSize(new Dimension(tableWidth, tableHeight));
   setSize(getPreferredSize());
-
-  tableWidth  = width;
-  tableHeight = height;
 
   ((Window)getTopLevelAncestor()).pack();
   repaint();
