@@ -151,9 +151,8 @@ Load(String filename) throws DisplayException
 {
   try
   {
-    try
+    try (FileInputStream file = new FileInputStream(filename))
     {
-      FileInputStream file     = new FileInputStream(filename);
       MyDataInputStream stream = new MyDataInputStream(
                                         new BufferedInputStream(file));
 
@@ -164,9 +163,10 @@ Load(String filename) throws DisplayException
       else
       if (checkSignature(stream))
          loadRekoFormat(stream);
+      else
+         throw new IOException("Unknown deck format");
 
       cardWidth = cardHeight = 0;        // no picture is scaled yet
-      file.close();
     }
     catch (DisplayException de)
     {
