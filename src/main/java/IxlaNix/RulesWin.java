@@ -41,9 +41,9 @@ loadRules(String filename)
   {
     URL url = getClass().getResource("/Rules/" + filename + ".txt");
     InputStream stream = url.openStream();
-    byte[] data = new byte[stream.available()];
+    byte[] data = stream.readAllBytes();
 
-    stream.read(data);
+    stream.close();
     rulesText.setText(new String(data));
     rulesText.setCaretPosition(0);
   }

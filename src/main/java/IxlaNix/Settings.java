@@ -59,11 +59,11 @@ load()
   Properties props = System.getProperties();
   String fsep = props.getProperty("file.separator");
 
-  try
+  try (FileInputStream in = new FileInputStream(configPath))
   {
     Properties pmgr = new Properties();
 
-    pmgr.load(new BufferedInputStream(new FileInputStream(configPath)));
+    pmgr.load(new BufferedInputStream(in));
     extraSettings.putAll(pmgr);
     deckName  = pmgr.getProperty("main.Deck", null);
     cardSize  = Integer.parseInt(
@@ -210,7 +210,7 @@ addDeckToRecent()
 
   // Maximum number of recent decks
 
-  while (recentDecks.size() >= MAX_RECENT_DECKS)
+  while (recentDecks.size() > MAX_RECENT_DECKS)
          recentDecks.remove(recentDecks.size() - 1);
 }
 
