@@ -170,8 +170,8 @@ public class Browser
 						{
 						}
 						
-						// exitValue() throws while the process is still running, which counts as a failure
-						if (process.exitValue() == 0)
+						// a browser still running has started, as one that exited successfully
+						if (process.isAlive() || process.exitValue() == 0)
 						{
 							browser = process;
 						}
