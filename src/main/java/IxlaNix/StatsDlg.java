@@ -17,11 +17,6 @@ import javax.swing.JTable;
  */
 public class StatsDlg extends JDialog
 {
-	// column classes, used by StatsTableModel
-	static Class stringClass;
-	static Class integerClass;
-	static Class floatClass;
-	
 	// the names the games store their statistics under
 	private static final String[] gameNames = {"Klondike", "Free Cell", "Spider", "Monte Carlo",
 	                                           "Pyramid", "Diplomat", "Canfield", "Forty Thieves",
@@ -73,18 +68,6 @@ public class StatsDlg extends JDialog
 	{
 		setVisible(false);
 		dispose();
-	}
-	
-	static Class classForName(String name)
-	{
-		try
-		{
-			return Class.forName(name);
-		}
-		catch (ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 	
 	static void dispatchAction(StatsDlg dialog, ActionEvent event)

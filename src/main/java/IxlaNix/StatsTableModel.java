@@ -10,21 +10,18 @@ class StatsTableModel extends DefaultTableModel
 
 	private final StatsDlg statsDlg;
 
-	StatsTableModel(final StatsDlg statsDlg, final Object[][] object, final Object[] object2) {
-		super(object, object2);
+	StatsTableModel(final StatsDlg statsDlg, final Object[][] rows, final Object[] columnNames) {
+		super(rows, columnNames);
 		this.statsDlg = statsDlg;
-		columnClasses = new Class[] { ((StatsDlg.stringClass == null) ? (StatsDlg.stringClass = StatsDlg.classForName("java.lang.String")) : StatsDlg.stringClass),
-					((StatsDlg.integerClass == null) ? (StatsDlg.integerClass = StatsDlg.classForName("java.lang.Integer")) : StatsDlg.integerClass),
-					((StatsDlg.integerClass == null) ? (StatsDlg.integerClass = StatsDlg.classForName("java.lang.Integer")) : StatsDlg.integerClass),
-					((StatsDlg.floatClass == null) ? (StatsDlg.floatClass = StatsDlg.classForName("java.lang.Float")) : StatsDlg.floatClass) };
+		columnClasses = new Class[] { String.class, Integer.class, Integer.class, Float.class };
 		cellEditable = new boolean[] { false, false, false, false };
 	}
 
-	public Class getColumnClass(final int n) {
-		return this.columnClasses[n];
+	public Class getColumnClass(final int column) {
+		return this.columnClasses[column];
 	}
 
-	public boolean isCellEditable(final int n, final int n2) {
-		return this.cellEditable[n2];
+	public boolean isCellEditable(final int row, final int column) {
+		return this.cellEditable[column];
 	}
 }
