@@ -11,13 +11,13 @@ import javax.imageio.ImageIO;
 
 public class Card
 {
-        public static int CLUBS;
+        public static final int CLUBS     = 0;
         public static final int DIAMONDS  = 1;
         public static final int HEARTS    = 2;
         public static final int SPADES    = 3;
         
         public static final int RED = 1;
-        public static int BLACK;
+        public static final int BLACK = 0;
         
         public static final int WIDTH = 176;
         public static final int HEIGHT = 260;
@@ -49,7 +49,7 @@ public class Card
         }
         public int GetColor()
         {
-                int col = 0;
+                int col = BLACK;
                 
                 switch (this.suit)
                 {
@@ -57,9 +57,9 @@ public class Card
                         case DIAMONDS:
                                 col = RED;
                                 break;
-                        case 0: // clubs
+                        case CLUBS:
                         case SPADES:
-                                col = 0;
+                                col = BLACK;
                                 break;
                 }
                 

@@ -271,7 +271,7 @@ loadRekoFormat(MyDataInputStream stream) throws IOException
 {
   char value = 1;
   int type = 0;
-  int suits[] = {0, 1, 2, 3};
+  int suits[] = {Card.CLUBS, Card.DIAMONDS, Card.HEARTS, Card.SPADES};
 
   stream.skip(2);
 

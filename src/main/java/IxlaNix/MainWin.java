@@ -181,19 +181,19 @@ public class MainWin extends JFrame implements ActionListener{
 		if(cardGame != null) cardGame.SaveSettings(settings);
 		
 		switch(settings.getGameType()){
-			case 0 : cardGame = new Klondike(deck, gameTable, cardWidth, cardHeight); break;
-			case 1 : cardGame = new FreeCell(deck, gameTable, cardWidth, cardHeight); break;
-			case 2 : cardGame = new Spider(deck, gameTable, cardWidth, cardHeight); break;
-			case 3 : cardGame = new MonteCarlo(deck, gameTable, cardWidth, cardHeight); break;
-			case 4 : cardGame = new Pyramid(deck, gameTable, cardWidth, cardHeight); break;
-			case 5 : cardGame = new Diplomat(deck, gameTable, cardWidth, cardHeight); break;
-			case 6 : cardGame = new Canfield(deck, gameTable, cardWidth, cardHeight); break;
-			case 7 : cardGame = new FortyThieves(deck, gameTable, cardWidth, cardHeight); break;
-			case 8 : cardGame = new Josephine(deck, gameTable, cardWidth, cardHeight); break;
-			case 9 : cardGame = new Streets(deck, gameTable, cardWidth, cardHeight); break;
-			case 10: cardGame = new BakersDozen(deck, gameTable, cardWidth, cardHeight); break;
-			case 11: cardGame = new EagleWing(deck, gameTable, cardWidth, cardHeight); break;
-			case 12: cardGame = new Seahaven(deck, gameTable, cardWidth, cardHeight); break;
+			case Settings.GAME_KLONDIKE: cardGame = new Klondike(deck, gameTable, cardWidth, cardHeight); break;
+			case Settings.GAME_FREECELL: cardGame = new FreeCell(deck, gameTable, cardWidth, cardHeight); break;
+			case Settings.GAME_SPIDER: cardGame = new Spider(deck, gameTable, cardWidth, cardHeight); break;
+			case Settings.GAME_MONTECARLO: cardGame = new MonteCarlo(deck, gameTable, cardWidth, cardHeight); break;
+			case Settings.GAME_PYRAMID: cardGame = new Pyramid(deck, gameTable, cardWidth, cardHeight); break;
+			case Settings.GAME_DIPLOMAT: cardGame = new Diplomat(deck, gameTable, cardWidth, cardHeight); break;
+			case Settings.GAME_CANFIELD: cardGame = new Canfield(deck, gameTable, cardWidth, cardHeight); break;
+			case Settings.GAME_FORTY_THIEVES: cardGame = new FortyThieves(deck, gameTable, cardWidth, cardHeight); break;
+			case Settings.GAME_JOSEPHINE: cardGame = new Josephine(deck, gameTable, cardWidth, cardHeight); break;
+			case Settings.GAME_STREETS: cardGame = new Streets(deck, gameTable, cardWidth, cardHeight); break;
+			case Settings.GAME_BAKERS_DOZEN: cardGame = new BakersDozen(deck, gameTable, cardWidth, cardHeight); break;
+			case Settings.GAME_EAGLE_WING: cardGame = new EagleWing(deck, gameTable, cardWidth, cardHeight); break;
+			case Settings.GAME_SEAHAVEN: cardGame = new Seahaven(deck, gameTable, cardWidth, cardHeight); break;
 		}
 		
 		gameNameLabel.setText("  " + cardGame.GetName());
@@ -790,7 +790,7 @@ public class MainWin extends JFrame implements ActionListener{
 
     private void onSeahavenSelected(ActionEvent evt) {
     	
-    	selectGameType(12);
+    	selectGameType(Settings.GAME_SEAHAVEN);
     }
 
     private void onStatistics(ActionEvent evt) {
@@ -864,62 +864,62 @@ public class MainWin extends JFrame implements ActionListener{
 
     private void onEagleWingSelected(ActionEvent evt) {
     	
-    	selectGameType(11);
+    	selectGameType(Settings.GAME_EAGLE_WING);
     }
 
     private void onBakersDozenSelected(ActionEvent evt) {
     	
-    	selectGameType(10);
+    	selectGameType(Settings.GAME_BAKERS_DOZEN);
     }
 
     private void onStreetsSelected(ActionEvent evt) {
     	
-    	selectGameType(9);
+    	selectGameType(Settings.GAME_STREETS);
     }
 
     private void onJosephineSelected(ActionEvent evt) {
     	
-    	selectGameType(8);
+    	selectGameType(Settings.GAME_JOSEPHINE);
     }
 
     private void onFortyThievesSelected(ActionEvent evt) {
     	
-    	selectGameType(7);
+    	selectGameType(Settings.GAME_FORTY_THIEVES);
     }
 
     private void onCanfieldSelected(ActionEvent evt) {
     	
-    	selectGameType(6);
+    	selectGameType(Settings.GAME_CANFIELD);
     }
 
     private void onDiplomatSelected(ActionEvent evt) {
     	
-    	selectGameType(5);
+    	selectGameType(Settings.GAME_DIPLOMAT);
     }
 
     private void onPyramidSelected(ActionEvent evt) {
     	
-    	selectGameType(4);
+    	selectGameType(Settings.GAME_PYRAMID);
     }
 
     private void onMontecarloSelected(ActionEvent evt) {
     	
-    	selectGameType(3);
+    	selectGameType(Settings.GAME_MONTECARLO);
     }
 
     private void onSpiderSelected(ActionEvent evt) {
     
-    	selectGameType(2);
+    	selectGameType(Settings.GAME_SPIDER);
     }
 
     private void onFreeCellSelected(ActionEvent evt) {
     	
-    	selectGameType(1);
+    	selectGameType(Settings.GAME_FREECELL);
     }
 
     private void onKlondikeSelected(ActionEvent evt) {
     	
-    	selectGameType(0);
+    	selectGameType(Settings.GAME_KLONDIKE);
     }
 
     private void onCardSize176x260(ActionEvent evt) {
@@ -1003,19 +1003,19 @@ public class MainWin extends JFrame implements ActionListener{
 	private void syncGameTypeMenu(){
 		
 		switch(settings.getGameType()){
-			case 0:  klondikeItem.setSelected(true); break;
-			case 1:  freeCellItem.setSelected(true); break;
-			case 2:  spiderItem.setSelected(true); break;
-			case 3:  monteCarloItem.setSelected(true); break;
-			case 4:  pyramidItem.setSelected(true); break;
-			case 5:  diplomatItem.setSelected(true); break;
-			case 6:  canfieldItem.setSelected(true); break;
-			case 7:  fortyThievesItem.setSelected(true); break;
-			case 8:  josephineItem.setSelected(true); break;
-			case 9:  streetsItem.setSelected(true); break;
-			case 10: bakersDozenItem.setSelected(true); break;
-			case 11: eagleWingItem.setSelected(true); break;
-			case 12: seahavenItem.setSelected(true); break;
+			case Settings.GAME_KLONDIKE: klondikeItem.setSelected(true); break;
+			case Settings.GAME_FREECELL: freeCellItem.setSelected(true); break;
+			case Settings.GAME_SPIDER: spiderItem.setSelected(true); break;
+			case Settings.GAME_MONTECARLO: monteCarloItem.setSelected(true); break;
+			case Settings.GAME_PYRAMID: pyramidItem.setSelected(true); break;
+			case Settings.GAME_DIPLOMAT: diplomatItem.setSelected(true); break;
+			case Settings.GAME_CANFIELD: canfieldItem.setSelected(true); break;
+			case Settings.GAME_FORTY_THIEVES: fortyThievesItem.setSelected(true); break;
+			case Settings.GAME_JOSEPHINE: josephineItem.setSelected(true); break;
+			case Settings.GAME_STREETS: streetsItem.setSelected(true); break;
+			case Settings.GAME_BAKERS_DOZEN: bakersDozenItem.setSelected(true); break;
+			case Settings.GAME_EAGLE_WING: eagleWingItem.setSelected(true); break;
+			case Settings.GAME_SEAHAVEN: seahavenItem.setSelected(true); break;
 		}
 	}
 	

@@ -16,7 +16,7 @@ import java.util.Vector;
 public class Settings
 {
 
-public static int GAME_KLONDIKE = 0;
+public static final int GAME_KLONDIKE = 0;
 public static final int GAME_FREECELL = 1;
 public static final int GAME_SPIDER = 2;
 public static final int GAME_MONTECARLO = 3;

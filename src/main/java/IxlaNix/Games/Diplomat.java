@@ -15,7 +15,7 @@ import java.util.Vector;
 
 public class Diplomat extends CardGame
 {
-	public static int DIPLOMAT_NORMAL = 0;
+	public static final int DIPLOMAT_NORMAL = 0;
 
 	public static final int DIPLOMAT_HARD = 1;
 
@@ -91,7 +91,7 @@ public class Diplomat extends CardGame
 		final int value = card.GetValue();
 		boolean b = false;
 		if (n >= 10) {
-			b = ((card2 == null && (this.level == 0 || value == 13)) || (card2 != null && value + 1 == card2.GetValue()));
+			b = ((card2 == null && (this.level == DIPLOMAT_NORMAL || value == 13)) || (card2 != null && value + 1 == card2.GetValue()));
 		}
 		else if (n >= 2) {
 			b = ((card2 == null && value == 1) || (card2 != null && value - 1 == card2.GetValue() && card.GetSuit() == card2.GetSuit()));

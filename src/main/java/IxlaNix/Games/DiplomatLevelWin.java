@@ -35,10 +35,10 @@ public class DiplomatLevelWin extends JDialog
         this.level = level; 
         
         switch(level) { 
-            case 0:
+            case Diplomat.DIPLOMAT_NORMAL:
                 normalButton.setSelected(true);
                 break;
-            case 1:
+            case Diplomat.DIPLOMAT_HARD:
                 hardButton.setSelected(true);
                 break;
         }
@@ -126,12 +126,12 @@ public class DiplomatLevelWin extends JDialog
 
     private void onHardSelected(ActionEvent e) 
     {
-        level = 1;
+        level = Diplomat.DIPLOMAT_HARD;
     }
 
     private void onNormalSelected(ActionEvent e) 
     {
-        level = 0;
+        level = Diplomat.DIPLOMAT_NORMAL;
     }
 
     private void onWindowClosing(WindowEvent e) 

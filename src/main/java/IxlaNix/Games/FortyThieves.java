@@ -14,7 +14,7 @@ import java.util.Vector;
 public class FortyThieves extends CardGame 
 {
     // Card cells
-    protected static int TC_PILE1;
+    protected final static int TC_PILE1 = 0;
     protected final static int TC_PILE10 = 10 - 1;
     protected final static int TC_FOUND1 = 10;
     protected final static int TC_FOUND8 = TC_FOUND1 + 8 - 1;

@@ -29,11 +29,11 @@ public class Josephine extends FortyThieves {
         int Result;
 
         Cell = Table.GetCell(CellIndex);
-        if ((Wrapper == Cell.GetWrapper(-1)) && ((CellIndex == 19) || ((CellIndex >= 0) && (CellIndex <= 9)))) {
+        if ((Wrapper == Cell.GetWrapper(-1)) && ((CellIndex == TC_WASTE) || ((CellIndex >= TC_PILE1) && (CellIndex <= TC_PILE10)))) {
             // if a it is a discarded card being selected, or this is play
             // area and it's on on the bottom, then it can be played.
             Wrapper.SetMoving(true);
-        } else if ((CellIndex >= 0) && (CellIndex <= 9)) {
+        } else if ((CellIndex >= TC_PILE1) && (CellIndex <= TC_PILE10)) {
             // pick up the face-up run of one suit down to the clicked card
             DestWrapperIndex = Cell.GetCardsCount();
             DestPointer = null;

@@ -16,7 +16,7 @@ import javax.swing.JFrame;
 
 public class Spider extends CardGame
 {
-	public static int SPIDER_EASY = 0;
+	public static final int SPIDER_EASY = 0;
 	public static final int SPIDER_MEDIUM = 1;
 	public static final int SPIDER_HARD = 2;
 	private int level = 0;
@@ -95,11 +95,11 @@ public class Spider extends CardGame
 		
 		switch(level)
 		{
-		case 0:		// easy
-			result = (suit == 3);
+		case SPIDER_EASY:
+			result = (suit == Card.SPADES);
 			break;
 		case SPIDER_MEDIUM:
-			result = (suit == 3 || suit == 2);
+			result = (suit == Card.SPADES || suit == Card.HEARTS);
 			break;
 		case SPIDER_HARD:
 			result = true;

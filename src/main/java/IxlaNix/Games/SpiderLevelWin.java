@@ -40,13 +40,13 @@ public class SpiderLevelWin extends JDialog
         level = levelNumber;
         switch(level)
         {
-            case 0:
+            case Spider.SPIDER_EASY:
                 oneSuitButton.setSelected(true);
                 break;
-            case 1:
+            case Spider.SPIDER_MEDIUM:
                 twoSuitsButton.setSelected(true);
                 break;
-            case 2:
+            case Spider.SPIDER_HARD:
                 fourSuitsButton.setSelected(true);
                 break;
         };        
@@ -140,17 +140,17 @@ public class SpiderLevelWin extends JDialog
 
     private void selectFourSuits(java.awt.event.ActionEvent evt)    
     {
-        level = 2;
+        level = Spider.SPIDER_HARD;
     }
 
     private void selectTwoSuits(java.awt.event.ActionEvent evt)
     {
-        level = 1;
+        level = Spider.SPIDER_MEDIUM;
     }
 
     private void selectOneSuit(java.awt.event.ActionEvent evt)
     {
-        level = 0;
+        level = Spider.SPIDER_EASY;
     }
 
     private void onWindowClosing(java.awt.event.WindowEvent evt)

@@ -28,7 +28,7 @@ public class Streets extends FortyThieves
       
       boolean State = false;
       
-      if (DestinationCell >= 10 && DestinationCell <= 17)
+      if (DestinationCell >= TC_FOUND1 && DestinationCell <= TC_FOUND8)
       {
          
          State = (Last == null && Value == 1)
@@ -37,7 +37,7 @@ public class Streets extends FortyThieves
          
       }
       else
-         if (DestinationCell >= 0 && DestinationCell <= 9)
+         if (DestinationCell >= TC_PILE1 && DestinationCell <= TC_PILE10)
          {
             
             State = Last == null || 
