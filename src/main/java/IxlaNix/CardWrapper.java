@@ -33,7 +33,7 @@ public class CardWrapper extends JComponent
 	
 	public CardWrapper(Object panel)
 	{
-		this.SetSize(176, 260);
+		this.SetSize(Card.WIDTH, Card.HEIGHT);
 	}
 	
 	public void SetSize(int width, int height)

@@ -21,7 +21,7 @@ public static final int PLACEHOLDERS_NUM = 4;
 private static byte header[] = {'W', 'i', 'z', 'S', 'o', 'l', 'i', 't',
                                 'a', 'i', 'r', 'e', 'D', 'e', 'c', 'k'};
 
-private int cardWidth = 176, cardHeight = 260;
+private int cardWidth = Card.WIDTH, cardHeight = Card.HEIGHT;
 
 private Card[] cards;
 private Card[] placeholders;
@@ -238,8 +238,8 @@ loadNativeFormat(MyDataInputStream stream) throws Exception
 
   back.Load(stream);
 
-  cardWidth = 176;
-  cardHeight = 260;
+  cardWidth = Card.WIDTH;
+  cardHeight = Card.HEIGHT;
 
   for (int i = 0; i < CARDS_NUM; ++i)
       cards[i].Load(stream);

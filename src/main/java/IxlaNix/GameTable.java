@@ -42,8 +42,8 @@ private Object owner;
 private Vector cells   = new Vector();
 private CardGame game;
 
-private int cardWidth  = 176;
-private int cardHeight = 260;
+private int cardWidth  = Card.WIDTH;
+private int cardHeight = Card.HEIGHT;
 private int dragX;
 private int dragY;
 private int tableWidth  = DEF_WIDTH;

@@ -17,7 +17,7 @@ public class TableCell
 	
 	private int x, y;
 	private int spacingX, spacingY;
-	private int width = 176, height = 260;
+	private int width = Card.WIDTH, height = Card.HEIGHT;
 	
 	/** sets the cell type */
 	public void Reset(int type)

@@ -15,7 +15,7 @@ class UndoEntry
 	}
 
 	public void Undo() {
-		this.Card.SetFlags(this.CardFlags & 0x9);
+		this.Card.SetFlags(this.CardFlags & CardWrapper.CF_KEEP_DURING_UNDO);
 		if (this.From != null) {
 			this.From.AddCard(this.Card);
 		}

@@ -98,7 +98,7 @@ public class MonteCarlo extends CardGame {
 
         if (CellIndex == 25) {
             // the cards move, so the selection is dropped
-            ClearFlagsAll(4);
+            ClearFlagsAll(CardWrapper.CF_SELECTED);
             selectedCard = false;
             // Get all the cards available and fill up any gaps
             for (x=0; x<25; x++) {
@@ -133,10 +133,9 @@ public class MonteCarlo extends CardGame {
                 }
             }
         } else if ((CellIndex != 26) && (MyCard = Table.GetCell(CellIndex).GetWrapper(-1)) != null) {
-            // flag 4 marks the selected card
-            if (MyCard.HasFlags(4)) {
+            if (MyCard.HasFlags(CardWrapper.CF_SELECTED)) {
               // clicking the selected card again deselects it
-                MyCard.ClearFlags(4);
+                MyCard.ClearFlags(CardWrapper.CF_SELECTED);
                 selectedCard = false;
             } else if (selectedCard) {
                 // the two cards must be neighbours, diagonals included
@@ -152,7 +151,7 @@ public class MonteCarlo extends CardGame {
                     Cell = Table.GetCell(26);
                     x = lastSelected;
                     FirstCard = Table.GetCell(x).GetWrapper(-1);
-                    FirstCard.ClearFlags(4);
+                    FirstCard.ClearFlags(CardWrapper.CF_SELECTED);
                     selectedCard = false;
                     MyStep.AddMove(FirstCard);
                     MyCard = Table.GetCell(CellIndex).GetWrapper(-1);
@@ -164,7 +163,7 @@ public class MonteCarlo extends CardGame {
                     Beep();
                 }
             } else {
-                Table.GetCell(CellIndex).GetWrapper(-1).AddFlags(4);
+                Table.GetCell(CellIndex).GetWrapper(-1).AddFlags(CardWrapper.CF_SELECTED);
                 selectedCard = true;
                 lastSelected = CellIndex;
             }

@@ -123,8 +123,7 @@ public class Pyramid extends CardGame
 			{
 				undoStep = NewMove();
 				
-				// flag 4 marks the selected card
-				ClearFlagsAll(4);
+				ClearFlagsAll(CardWrapper.CF_SELECTED);
 				undoStep.AddMove(newCard, cell);
 				Table.GetCell(29).AddCard(newCard);
 				
@@ -154,10 +153,10 @@ public class Pyramid extends CardGame
 		}
 		else
 		{
-			if(wrapper.HasFlags(4))
+			if(wrapper.HasFlags(CardWrapper.CF_SELECTED))
 			{
 				// allready selected... just deselect it
-				wrapper.ClearFlags(4);
+				wrapper.ClearFlags(CardWrapper.CF_SELECTED);
 				selectedCard = null;
 			}
 			else if(selectedCard != null)
@@ -182,7 +181,7 @@ public class Pyramid extends CardGame
 				else
 				{
 					// no, just select it
-					wrapper.AddFlags(4);
+					wrapper.AddFlags(CardWrapper.CF_SELECTED);
 					selectedCard = wrapper;
 				}
 			}
@@ -227,7 +226,7 @@ public class Pyramid extends CardGame
 		{
 			TableCell cell = Table.GetCell(30);
 			
-			selectedCard.ClearFlags(4);
+			selectedCard.ClearFlags(CardWrapper.CF_SELECTED);
 			
 			undoStep.AddMove(selectedCard);
 			undoStep.AddMove(wrapper);
@@ -259,7 +258,7 @@ public class Pyramid extends CardGame
 		if(src.GetWrapper(-1) == null)
 		{
 			undoStep.BeginStep(true);
-			ClearFlagsAll(4);
+			ClearFlagsAll(CardWrapper.CF_SELECTED);
 			selectedCard = null;
 			dst = Table.GetCell(29);
 			
@@ -283,7 +282,7 @@ public class Pyramid extends CardGame
 	{
 		super.Undo();
 		if(selectedCard != null)
-			selectedCard.ClearFlags(4);
+			selectedCard.ClearFlags(CardWrapper.CF_SELECTED);
 		selectedCard = null;
 		cardsRemoved = Table.GetCell(30).GetCardsCount();
 		Table.StatusMsg("Cards removed: " + cardsRemoved);

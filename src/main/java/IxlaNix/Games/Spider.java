@@ -340,7 +340,7 @@ public class Spider extends CardGame
 			{
 				wrapper = cell.GetWrapper(-1);
 				undoStep.AddMove(wrapper, cell);
-				wrapper.AddFlags(1);
+				wrapper.AddFlags(CardWrapper.CF_INVISIBLE);
 				dst.AddCard(wrapper);
 				i++;
 			}
