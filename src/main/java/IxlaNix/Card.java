@@ -101,21 +101,20 @@ public class Card
                 }
         }
         
-        public void LoadFromReko(MyDataInputStream in, int backCard, int offsetY, int spacingY)
+        public void LoadFromReko(MyDataInputStream in, int deckWidth, int deckHeight, int depth)
                 throws IOException
         {
                 short width = in.readShort2();
                 short height = in.readShort2();
                 
-                // the card's header holds its width - 1 and height - 1;
-                // backCard, offsetY and spacingY are the deck's width, height and depth
+                // the card's header holds its width - 1 and height - 1
                 this.image = new BufferedImage(width + 1, height + 1, BufferedImage.TYPE_USHORT_555_RGB);
                 this.image.createGraphics();
                 
                 // an 8-bit deck gives a palette of 256 5-5-5 colours before each picture
                 short[] palette = null;
                 
-                if (spacingY == 8)
+                if (depth == 8)
                 {
                         palette = new short[256];
                         

@@ -141,15 +141,15 @@ abstract public class CardGame
         this.Table.invalidate();
 	}
     
-    public void CardClick(CardWrapper target, int x, int y)
+    public void CardClick(CardWrapper target, int cellIndex, int cardIndex)
 	{
 	}
     
-    public void CardDblClick(CardWrapper target, int x, int y)
+    public void CardDblClick(CardWrapper target, int cellIndex, int cardIndex)
 	{
 	}
     
-    public void CardMouseDown(CardWrapper target, int x, int y, int count, int flags)
+    public void CardMouseDown(CardWrapper target, int cellIndex, int cardIndex, int mouseX, int mouseY)
 	{
 	}
     

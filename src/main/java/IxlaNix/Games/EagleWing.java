@@ -19,9 +19,9 @@ public class EagleWing extends CardGame
     private int redealCount; // # redeals
     private int emptyCellValue; // value that can be placed on the empty cell
     
-    public EagleWing(Deck deck, GameTable table, int cwi, int chi)
+    public EagleWing(Deck deck, GameTable table, int cardWidth, int cardHeight)
     {
-        super("Eagle Wing", deck, table, cwi, chi);
+        super("Eagle Wing", deck, table, cardWidth, cardHeight);
     }
 
     // create the needed cells
@@ -155,7 +155,7 @@ public class EagleWing extends CardGame
     }
 
     // user card click
-    public void CardClick(CardWrapper card, int cellNumber, int modifiers)
+    public void CardClick(CardWrapper card, int cellNumber, int cardIndex)
     {
         // When the user clicks on the first card in the base cell, refill the
         // stack from the waste (only 2 times):
@@ -190,8 +190,8 @@ public class EagleWing extends CardGame
         }
     }
 
-    public void CardMouseDown(CardWrapper wrapper, int cellNumber, int x, int y,
-                              int modifiers)
+    public void CardMouseDown(CardWrapper wrapper, int cellNumber, int cardIndex,
+                              int x, int y)
     {
         TableCell cell = Table.GetCell(cellNumber);
 

@@ -23,9 +23,9 @@ public class FortyThieves extends CardGame
 
     private int completedSuits; // completed suits
 
-    public FortyThieves(Deck deck, GameTable table, int cwi, int chi)
+    public FortyThieves(Deck deck, GameTable table, int cardWidth, int cardHeight)
     {
-        super("Forty Thieves", deck, table, cwi, chi);
+        super("Forty Thieves", deck, table, cardWidth, cardHeight);
     }
 
     // create the needed cells
@@ -117,7 +117,7 @@ public class FortyThieves extends CardGame
     }
 
     // user card click
-    public void CardClick(CardWrapper wrapper, int cn, int modifiers)
+    public void CardClick(CardWrapper wrapper, int cn, int cardIndex)
     {
         // deal
         if(cn == TC_DECK)
@@ -151,7 +151,7 @@ public class FortyThieves extends CardGame
         }
     }
 
-    public void CardMouseDown(CardWrapper wrapper, int cn, int x, int y, int modifiers)
+    public void CardMouseDown(CardWrapper wrapper, int cn, int cardIndex, int x, int y)
     {
         TableCell cell = Table.GetCell(cn);
 

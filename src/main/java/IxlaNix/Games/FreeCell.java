@@ -212,7 +212,7 @@ public class FreeCell extends CardGame {
         }
     }
 
-    public void CardDblClick(CardWrapper Wrapper, int CellIndex, int ClickCount) {
+    public void CardDblClick(CardWrapper Wrapper, int CellIndex, int CardIndex) {
         TableCell Cell;
         TableCell MyCell;
         int DestCount;
@@ -250,7 +250,7 @@ public class FreeCell extends CardGame {
 
     }
 
-    public void CardMouseDown(CardWrapper Wrapper, int CellIndex, int MouseButton, int MouseX, int MouseY) {
+    public void CardMouseDown(CardWrapper Wrapper, int CellIndex, int CardIndex, int MouseX, int MouseY) {
         TableCell Cell;
         Card SourcePointer;
         Card MyCard;

@@ -19,7 +19,7 @@ public class Josephine extends FortyThieves {
         Name = "Josephine";
     }
 
-    public void CardMouseDown(CardWrapper Wrapper, int CellIndex, int MouseButton, int MouseX, int MouseY) {
+    public void CardMouseDown(CardWrapper Wrapper, int CellIndex, int CardIndex, int MouseX, int MouseY) {
         TableCell Cell;
         Card MyCard;
         Card DestPointer;

@@ -136,7 +136,7 @@ public class Klondike extends CardGame {
 
     }
 
-    public void CardClick(CardWrapper Wrapper, int CellIndex, int ClickCount) {
+    public void CardClick(CardWrapper Wrapper, int CellIndex, int CardIndex) {
         TableCell MyCell;
         TableCell MyCell2;
         CardWrapper MTemp;
@@ -171,7 +171,7 @@ public class Klondike extends CardGame {
     }
       
 
-    public void CardDblClick(CardWrapper Wrapper, int CellIndex, int ClickCount) {
+    public void CardDblClick(CardWrapper Wrapper, int CellIndex, int CardIndex) {
         TableCell Cell;
         Card MyCard;
         int x;
@@ -214,7 +214,7 @@ public class Klondike extends CardGame {
         }
     }
 
-    public void CardMouseDown(CardWrapper Wrapper, int CellIndex, int MouseButton, int MouseX, int MouseY) {
+    public void CardMouseDown(CardWrapper Wrapper, int CellIndex, int CardIndex, int MouseX, int MouseY) {
         TableCell Cell;
         int x;
         CardWrapper MyWrapper;

@@ -83,7 +83,7 @@ public class MonteCarlo extends CardGame {
         Table.StatusMsg("Pairs removed: "+pairsRemoved);
     }
 
-    public void CardClick(CardWrapper Wrapper, int CellIndex, int ClickCount) {
+    public void CardClick(CardWrapper Wrapper, int CellIndex, int CardIndex) {
         TableCell Cell;
         TableCell OCell;
         TableCell BCell;

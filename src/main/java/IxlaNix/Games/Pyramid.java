@@ -13,9 +13,9 @@ public class Pyramid extends CardGame
 	private int cardsRemoved;
 	private CardWrapper selectedCard = null;
 	
-	public Pyramid(Deck deck, GameTable table, int x, int y)
+	public Pyramid(Deck deck, GameTable table, int cardWidth, int cardHeight)
 	{
-		super("Pyramid", deck, table, x, y);
+		super("Pyramid", deck, table, cardWidth, cardHeight);
 	}
 	
 	// create the cells that will hold the card piles used by the game

@@ -15,9 +15,9 @@ public class Seahaven extends CardGame
 {
 	private int	cardsToMove;
 	
-	public Seahaven(Deck deck, GameTable table, int x, int y)
+	public Seahaven(Deck deck, GameTable table, int cardWidth, int cardHeight)
 	{
-		super("Seahaven", deck, table, x, y);
+		super("Seahaven", deck, table, cardWidth, cardHeight);
 	}
 
 	// create the cells that will hold the card piles used by the game
@@ -190,8 +190,8 @@ public class Seahaven extends CardGame
 		Table.repaint();
 	}
 	
-	public void CardMouseDown(CardWrapper wrapper, int srcCellI, int x, int y,
-							int clickCount)
+	public void CardMouseDown(CardWrapper wrapper, int srcCellI, int cardI,
+							int x, int y)
 	{
 		if((srcCellI < 4 || srcCellI >= 8))
 		{

@@ -22,24 +22,24 @@ public class Spider extends CardGame
 	private int level = 0;
 	private int completedSets;
 
-	public Spider(Deck deck, GameTable table, int x, int y)
+	public Spider(Deck deck, GameTable table, int cardWidth, int cardHeight)
 	{
-		super("Spider", deck, table, x, y);
+		super("Spider", deck, table, cardWidth, cardHeight);
 	}
 	
 	// load application settings
-	public void LoadSettings(Settings settings, String parent)
+	public void LoadSettings(Settings settings, String gameName)
 	{
-		super.LoadSettings(settings, parent);
+		super.LoadSettings(settings, gameName);
 		
-		level = settings.getInt(parent + ".Level", level);
+		level = settings.getInt(gameName + ".Level", level);
 	}
 	
-	public void SaveSettings(Settings settings, String parent)
+	public void SaveSettings(Settings settings, String gameName)
 	{
-		super.SaveSettings(settings, parent);
+		super.SaveSettings(settings, gameName);
 		
-		settings.setInt(parent + ".Level", level);
+		settings.setInt(gameName + ".Level", level);
 	}
 	
 	public void Start()
@@ -203,7 +203,7 @@ public class Spider extends CardGame
 	}
 	
 	public void CardMouseDown(CardWrapper wrapper, int srcCellI,
-							int x, int y, int clickCount)
+							int cardI, int x, int y)
 	{
 		TableCell cell = Table.GetCell(srcCellI);
 		

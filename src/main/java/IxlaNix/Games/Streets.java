@@ -7,9 +7,9 @@ import IxlaNix.GameTable;
 public class Streets extends FortyThieves
 {
    
-   public Streets (Deck _Cards,GameTable _Table,int _Width, int _Height) 
+   public Streets (Deck MyDeck,GameTable Table,int CardWidth, int CardHeight) 
    {
-      super(_Cards,_Table,_Width,_Height);
+      super(MyDeck,Table,CardWidth,CardHeight);
       
       Name = "Streets";
       
