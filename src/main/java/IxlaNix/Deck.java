@@ -282,7 +282,7 @@ loadRekoFormat(MyDataInputStream stream) throws IOException
   cardHeight = stream.readShort2();
 
   int depth = stream.read();
-  int card_count2 = stream.read();
+  int cardCount = stream.read();
 
   back.LoadFromReko(stream, cardWidth, cardHeight, depth);
 
@@ -298,7 +298,7 @@ loadRekoFormat(MyDataInputStream stream) throws IOException
       }
   }
 
-  if (card_count2 > CARDS_NUM)
+  if (cardCount > CARDS_NUM)
   {
      for (int i = 0; i < PLACEHOLDERS_NUM; ++i)
          placeholders[i].LoadFromReko(stream,

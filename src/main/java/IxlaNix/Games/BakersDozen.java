@@ -16,8 +16,8 @@ public class BakersDozen extends CardGame
 
 	private int completedStacks;
 
-	public BakersDozen(final Deck deck, final GameTable gameTable, final int n, final int n2) {
-		super("Baker's Dozen", deck, gameTable, n, n2);
+	public BakersDozen(final Deck deck, final GameTable gameTable, final int cardWidth, final int cardHeight) {
+		super("Baker's Dozen", deck, gameTable, cardWidth, cardHeight);
 	}
 
 	protected void SetupCells() {
@@ -28,21 +28,21 @@ public class BakersDozen extends CardGame
 
 	protected void Layout() {
 		this.Table.Resize(12 + ((10 + this.CardWidth) << 3), 10 + ((15 + this.CardHeight) << 2));
-		final int n = (int)(14.0f * (this.CardWidth / 88.0f));
+		final int spacing = (int)(14.0f * (this.CardWidth / 88.0f));
 		for (int i = 0; i < 4; ++i) {
 			final TableCell cell = this.Table.GetCell(i + 0);
 			cell.SetBackground(this.MyDeck.GetPlaceholder(i));
 			cell.SetPos(6 + 7 * (10 + this.CardWidth), 5 + i * (this.CardHeight + 15));
 		}
 		for (int j = 0; j < 7; ++j) {
-			final TableCell cell2 = this.Table.GetCell(j + 4);
-			cell2.SetPos(6 + j * (10 + this.CardWidth), 5);
-			cell2.SetCardSpacing(0, n);
+			final TableCell cell = this.Table.GetCell(j + 4);
+			cell.SetPos(6 + j * (10 + this.CardWidth), 5);
+			cell.SetCardSpacing(0, spacing);
 		}
 		for (int k = 0; k < 6; ++k) {
-			final TableCell cell3 = this.Table.GetCell(k + 4 + 7);
-			cell3.SetPos(6 + k * (10 + this.CardWidth), 5 + 2 * (this.CardHeight + 15));
-			cell3.SetCardSpacing(0, n);
+			final TableCell cell = this.Table.GetCell(k + 4 + 7);
+			cell.SetPos(6 + k * (10 + this.CardWidth), 5 + 2 * (this.CardHeight + 15));
+			cell.SetCardSpacing(0, spacing);
 		}
 	}
 
@@ -50,65 +50,65 @@ public class BakersDozen extends CardGame
 		for (int i = 4; i <= 16; ++i) {
 			final TableCell cell = this.Table.GetCell(i);
 			for (int j = 0; j < 4; ++j) {
-				final Card pick = this.MyDeck.Pick();
-				final CardWrapper wrapCard = this.Table.WrapCard(pick);
-				cell.AddCard(wrapCard, pick.GetValue() != 13);
-				wrapCard.SetFrontUp(true);
+				final Card card = this.MyDeck.Pick();
+				final CardWrapper wrapper = this.Table.WrapCard(card);
+				cell.AddCard(wrapper, card.GetValue() != 13);
+				wrapper.SetFrontUp(true);
 			}
 		}
 		this.completedStacks = 0;
 	}
 
-	private boolean canPlace(final Card card, int n) {
-		final Card card2 = this.Table.GetCell(n).GetCard(-1);
+	private boolean canPlace(final Card card, int cellIndex) {
+		final Card topCard = this.Table.GetCell(cellIndex).GetCard(-1);
 		final int value = card.GetValue();
-		boolean b = false;
-		if (n >= 0 && n <= 3) {
-			b = ((card2 == null && value == 1) || (card2 != null && value == card2.GetValue() + 1 && card.GetSuit() == card2.GetSuit()));
-		} else if (n >= 4 && n <= 16) {
-			b = (card2 != null && value == card2.GetValue() - 1);
+		boolean result = false;
+		if (cellIndex >= 0 && cellIndex <= 3) {
+			result = ((topCard == null && value == 1) || (topCard != null && value == topCard.GetValue() + 1 && card.GetSuit() == topCard.GetSuit()));
+		} else if (cellIndex >= 4 && cellIndex <= 16) {
+			result = (topCard != null && value == topCard.GetValue() - 1);
 		}
-		return b;
+		return result;
 	}
 
-	public void CardMouseDown(final CardWrapper cardWrapper, int index, final int n, final int n2, final int n3) {
-		if (cardWrapper == this.Table.GetCell(index).GetWrapper(-1)) {
-			if (index >= 4 && index <= 16) {
+	public void CardMouseDown(final CardWrapper cardWrapper, int cellIndex, final int cardIndex, final int mouseX, final int mouseY) {
+		if (cardWrapper == this.Table.GetCell(cellIndex).GetWrapper(-1)) {
+			if (cellIndex >= 4 && cellIndex <= 16) {
 				cardWrapper.SetMoving(true);
 			}
 		}
 	}
 
-	public void CardMouseUp(final int n, final int n2) {
-		final Vector<CardWrapper> vector = new Vector<>();
-		this.GetMovingCards(vector);
-		if (vector.size() > 0) {
+	public void CardMouseUp(final int x, final int y) {
+		final Vector<CardWrapper> movingCards = new Vector<>();
+		this.GetMovingCards(movingCards);
+		if (movingCards.size() > 0) {
 			final Rectangle rectangle = new Rectangle();
-			TableCell cell = null;
+			TableCell dest = null;
 			int bestArea = 0;
-			int n3 = 0;
-			this.GetCardsRect(vector, rectangle);
-			final CardWrapper firstWrapper = vector.get(0);
+			int destIndex = 0;
+			this.GetCardsRect(movingCards, rectangle);
+			final CardWrapper firstWrapper = movingCards.get(0);
 			for (int i = 0; i <= 16; ++i) {
-				final TableCell cell2 = this.Table.GetCell(i);
-				if (cell2 != firstWrapper.GetCell()) {
-					final int coverArea = cell2.CoverArea(rectangle);
+				final TableCell cell = this.Table.GetCell(i);
+				if (cell != firstWrapper.GetCell()) {
+					final int coverArea = cell.CoverArea(rectangle);
 					if (coverArea > bestArea) {
 						bestArea = coverArea;
-						cell = cell2;
-						n3 = i;
+						dest = cell;
+						destIndex = i;
 					}
 				}
 			}
-			if (bestArea > 25 && this.canPlace(firstWrapper.GetCard(), n3)) {
+			if (bestArea > 25 && this.canPlace(firstWrapper.GetCard(), destIndex)) {
 				final UndoStep move = this.NewMove();
-				for (int j = 0; j < vector.size(); ++j) {
-					final CardWrapper wrapper = vector.get(j);
+				for (int j = 0; j < movingCards.size(); ++j) {
+					final CardWrapper wrapper = movingCards.get(j);
 					move.AddMove(wrapper);
-					cell.AddCard(wrapper);
+					dest.AddCard(wrapper);
 				}
 				this.AddUndo(move);
-				if (n3 <= 3 && cell.GetCardsCount() >= 13) {
+				if (destIndex <= 3 && dest.GetCardsCount() >= 13) {
 					++this.completedStacks;
 					if (this.completedStacks == 4) {
 						this.GameOver(true);
@@ -116,7 +116,7 @@ public class BakersDozen extends CardGame
 				}
 			}
 		}
-		super.CardMouseUp(n, n2);
+		super.CardMouseUp(x, y);
 	}
 
 	public void Undo() {

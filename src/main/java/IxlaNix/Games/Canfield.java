@@ -17,8 +17,8 @@ public class Canfield extends CardGame
 
 	private int emptyRank;
 
-	public Canfield(final Deck deck, final GameTable gameTable, final int n, final int n2) {
-		super("Canfield", deck, gameTable, n, n2);
+	public Canfield(final Deck deck, final GameTable gameTable, final int cardWidth, final int cardHeight) {
+		super("Canfield", deck, gameTable, cardWidth, cardHeight);
 	}
 
 	protected void SetupCells() {
@@ -29,100 +29,100 @@ public class Canfield extends CardGame
 
 	protected void Layout() {
 		this.Table.Resize(24 + (6 + this.CardWidth) * 6, 30 + (this.CardHeight + 4) * 3);
-		final int n = (int)(14.0f * (this.CardWidth / 88.0f));
+		final int spacing = (int)(14.0f * (this.CardWidth / 88.0f));
 		this.Table.GetCell(1).SetPos(6, 5 + (this.CardHeight + 4));
 		this.Table.GetCell(0).SetPos(6, 5 + ((this.CardHeight + 4) << 1));
 		final TableCell cell = this.Table.GetCell(2);
 		cell.SetPos(18 + this.CardWidth, 5 + this.CardHeight / 2 + 2);
-		cell.SetCardSpacing(0, n);
+		cell.SetCardSpacing(0, spacing);
 		for (int i = 0; i < 4; ++i) {
 			this.Table.GetCell(i + 3).SetPos(18 + (2 + i) * (6 + this.CardWidth), 5);
-			final TableCell cell2 = this.Table.GetCell(i + 7);
-			cell2.SetPos(18 + (2 + i) * (6 + this.CardWidth), 5 + this.CardHeight + 4);
-			cell2.SetCardSpacing(0, n);
+			final TableCell column = this.Table.GetCell(i + 7);
+			column.SetPos(18 + (2 + i) * (6 + this.CardWidth), 5 + this.CardHeight + 4);
+			column.SetCardSpacing(0, spacing);
 		}
 	}
 
 	protected void PlaceCards() {
-		int n = 34;
-		final TableCell cell = this.Table.GetCell(2);
+		int remaining = 34;
+		final TableCell reserve = this.Table.GetCell(2);
 		for (int i = 0; i < 13; ++i) {
-			final Card pick = this.MyDeck.Pick();
-			final CardWrapper wrapCard = this.Table.WrapCard(pick);
-			cell.AddCard(wrapCard);
-			wrapCard.SetFrontUp(i == 12);
+			final Card card = this.MyDeck.Pick();
+			final CardWrapper wrapper = this.Table.WrapCard(card);
+			reserve.AddCard(wrapper);
+			wrapper.SetFrontUp(i == 12);
 		}
-		final Card pick2 = this.MyDeck.Pick();
-		final CardWrapper wrapCard2 = this.Table.WrapCard(pick2);
-		this.emptyRank = pick2.GetValue();
-		this.Table.GetCell(3).AddCard(wrapCard2);
-		wrapCard2.SetFrontUp(true);
+		final Card baseCard = this.MyDeck.Pick();
+		final CardWrapper baseWrapper = this.Table.WrapCard(baseCard);
+		this.emptyRank = baseCard.GetValue();
+		this.Table.GetCell(3).AddCard(baseWrapper);
+		baseWrapper.SetFrontUp(true);
 		for (int j = 7; j < 11; ++j) {
-			final Card pick3 = this.MyDeck.Pick();
-			final TableCell cell2 = this.Table.GetCell(j);
-			final CardWrapper wrapCard3 = this.Table.WrapCard(pick3);
-			cell2.AddCard(wrapCard3);
-			wrapCard3.SetFrontUp(true);
+			final Card card = this.MyDeck.Pick();
+			final TableCell column = this.Table.GetCell(j);
+			final CardWrapper wrapper = this.Table.WrapCard(card);
+			column.AddCard(wrapper);
+			wrapper.SetFrontUp(true);
 		}
-		final TableCell cell3 = this.Table.GetCell(0);
-		while (n-- > 0) {
-			final Card pick4 = this.MyDeck.Pick();
-			final CardWrapper wrapCard4 = this.Table.WrapCard(pick4);
-			cell3.AddCard(wrapCard4);
-			wrapCard4.SetFrontUp(false);
+		final TableCell stock = this.Table.GetCell(0);
+		while (remaining-- > 0) {
+			final Card card = this.MyDeck.Pick();
+			final CardWrapper wrapper = this.Table.WrapCard(card);
+			stock.AddCard(wrapper);
+			wrapper.SetFrontUp(false);
 		}
 		this.foundationCount = 1;
 	}
 
-	protected boolean CanMove(final Card card, final int n) {
-		final Card card2 = this.Table.GetCell(n).GetCard(-1);
+	protected boolean CanMove(final Card card, final int cellIndex) {
+		final Card topCard = this.Table.GetCell(cellIndex).GetCard(-1);
 		final int value = card.GetValue();
-		boolean b = false;
-		if (n >= 3 && n <= 6) {
-			b = (card2 == null && value == this.emptyRank);
-			if (!b && card2 != null) {
-				b = (card.GetSuit() == card2.GetSuit());
-				if (b) {
-					int value2;
-					if ((value2 = card2.GetValue() + 1) > 13) {
-						value2 = 1;
+		boolean result = false;
+		if (cellIndex >= 3 && cellIndex <= 6) {
+			result = (topCard == null && value == this.emptyRank);
+			if (!result && topCard != null) {
+				result = (card.GetSuit() == topCard.GetSuit());
+				if (result) {
+					int nextValue;
+					if ((nextValue = topCard.GetValue() + 1) > 13) {
+						nextValue = 1;
 					}
-					b = (value2 == value);
+					result = (nextValue == value);
 				}
 			}
 		}
-		else if (n >= 7 && n <= 11 && card2 != null) {
-			b = (card.GetColor() != card2.GetColor());
-			if (b) {
-				int value3;
-				if ((value3 = card2.GetValue() - 1) <= 0) {
-					value3 = 13;
+		else if (cellIndex >= 7 && cellIndex <= 11 && topCard != null) {
+			result = (card.GetColor() != topCard.GetColor());
+			if (result) {
+				int nextValue;
+				if ((nextValue = topCard.GetValue() - 1) <= 0) {
+					nextValue = 13;
 				}
-				b = (value3 == value);
+				result = (nextValue == value);
 			}
 		}
-		return b;
+		return result;
 	}
 
-	public void CardClick(final CardWrapper cardWrapper, final int n, final int n2) {
-		if (n == 0) {
-			final TableCell cell = this.Table.GetCell(0);
-			final TableCell cell2 = this.Table.GetCell(1);
+	public void CardClick(final CardWrapper cardWrapper, final int cellIndex, final int cardIndex) {
+		if (cellIndex == 0) {
+			final TableCell stock = this.Table.GetCell(0);
+			final TableCell waste = this.Table.GetCell(1);
 			final UndoStep move = this.NewMove(true);
 			for (int i = 0; i < 3; ++i) {
-				CardWrapper cardWrapper2;
-				if ((cardWrapper2 = cell.PopCard()) == null) {
-					while ((cardWrapper2 = cell2.PopCard()) != null) {
-						move.AddMove(cardWrapper2, cell2);
-						cardWrapper2.SetFrontUp(false);
-						cell.AddCard(cardWrapper2);
+				CardWrapper wrapper;
+				if ((wrapper = stock.PopCard()) == null) {
+					while ((wrapper = waste.PopCard()) != null) {
+						move.AddMove(wrapper, waste);
+						wrapper.SetFrontUp(false);
+						stock.AddCard(wrapper);
 					}
-					cardWrapper2 = cell.PopCard();
+					wrapper = stock.PopCard();
 				}
-				if (cardWrapper2 != null) {
-					move.AddMove(cardWrapper2, cell);
-					cardWrapper2.SetFrontUp(true);
-					cell2.AddCard(cardWrapper2);
+				if (wrapper != null) {
+					move.AddMove(wrapper, stock);
+					wrapper.SetFrontUp(true);
+					waste.AddCard(wrapper);
 				}
 			}
 			this.AddUndo(move);
@@ -132,33 +132,33 @@ public class Canfield extends CardGame
 		}
 	}
 
-	public void CardMouseDown(CardWrapper cardWrapper, final int n, final int n2, final int n3, final int n4) {
-		final TableCell cell = this.Table.GetCell(n);
-		if (n != 1 && n != 2) {
-			if (n >= 7) {
+	public void CardMouseDown(CardWrapper cardWrapper, final int cellIndex, final int cardIndex, final int mouseX, final int mouseY) {
+		final TableCell cell = this.Table.GetCell(cellIndex);
+		if (cellIndex != 1 && cellIndex != 2) {
+			if (cellIndex >= 7) {
 				if (cardWrapper == cell.GetWrapper(-1)) {
 					cardWrapper.SetMoving(true);
 				}
 				else {
-					int n5 = cell.GetCardsCount();
-					boolean b = false;
-					Card card = null;
+					int index = cell.GetCardsCount();
+					boolean found = false;
+					Card previous = null;
 					int startIndex = -1;
-					while (!b && --n5 >= 0) {
+					while (!found && --index >= 0) {
 						final CardWrapper stackWrapper;
-						final Card card2 = (stackWrapper = cell.GetWrapper(n5)).GetCard();
-						int value = 0;
-						if (card != null && (value = card.GetValue() + 1) > 13) {
-							value = 1;
+						final Card current = (stackWrapper = cell.GetWrapper(index)).GetCard();
+						int nextValue = 0;
+						if (previous != null && (nextValue = previous.GetValue() + 1) > 13) {
+							nextValue = 1;
 						}
-						if (!stackWrapper.GetFrontUp() || (card != null && (card2.GetColor() == card.GetColor() || card2.GetValue() != value))) {
+						if (!stackWrapper.GetFrontUp() || (previous != null && (current.GetColor() == previous.GetColor() || current.GetValue() != nextValue))) {
 							break;
 						}
-						card = stackWrapper.GetCard();
-						b = (cardWrapper == stackWrapper);
-						startIndex = n5;
+						previous = stackWrapper.GetCard();
+						found = (cardWrapper == stackWrapper);
+						startIndex = index;
 					}
-					if (b) {
+					if (found) {
 						do {
 							cardWrapper.SetMoving(true);
 							++startIndex;
@@ -174,33 +174,33 @@ public class Canfield extends CardGame
 		}
 	}
 
-	public void CardMouseUp(final int n, final int n2) {
-		final Vector<CardWrapper> vector = new Vector<>();
-		this.GetMovingCards(vector);
-		if (vector.size() > 0) {
+	public void CardMouseUp(final int x, final int y) {
+		final Vector<CardWrapper> movingCards = new Vector<>();
+		this.GetMovingCards(movingCards);
+		if (movingCards.size() > 0) {
 			final Rectangle rectangle = new Rectangle();
-			TableCell cell = null;
+			TableCell dest = null;
 			int bestArea = 0;
-			int n3 = 0;
-			this.GetCardsRect(vector, rectangle);
-			final CardWrapper firstWrapper = vector.get(0);
+			int destIndex = 0;
+			this.GetCardsRect(movingCards, rectangle);
+			final CardWrapper firstWrapper = movingCards.get(0);
 			for (int i = 3; i < 11; ++i) {
-				final TableCell cell2 = this.Table.GetCell(i);
-				if (cell2 != firstWrapper.GetCell()) {
-					final int coverArea = cell2.CoverArea(rectangle);
+				final TableCell cell = this.Table.GetCell(i);
+				if (cell != firstWrapper.GetCell()) {
+					final int coverArea = cell.CoverArea(rectangle);
 					if (coverArea > bestArea) {
 						bestArea = coverArea;
-						cell = cell2;
-						n3 = i;
+						dest = cell;
+						destIndex = i;
 					}
 				}
 			}
-			if (bestArea > 25 && (n3 >= 7 || vector.size() == 1) && this.CanMove(firstWrapper.GetCard(), n3)) {
+			if (bestArea > 25 && (destIndex >= 7 || movingCards.size() == 1) && this.CanMove(firstWrapper.GetCard(), destIndex)) {
 				final UndoStep move = this.NewMove();
-				for (int j = 0; j < vector.size(); ++j) {
-					final CardWrapper wrapper = vector.get(j);
+				for (int j = 0; j < movingCards.size(); ++j) {
+					final CardWrapper wrapper = movingCards.get(j);
 					move.AddMove(wrapper);
-					cell.AddCard(wrapper);
+					dest.AddCard(wrapper);
 				}
 				this.FillPiles(move);
 				CardWrapper reserveTop;
@@ -209,12 +209,12 @@ public class Canfield extends CardGame
 					reserveTop.SetFrontUp(true);
 				}
 				this.AddUndo(move);
-				if (n3 >= 3 && n3 <= 6) {
+				if (destIndex >= 3 && destIndex <= 6) {
 					++this.foundationCount;
 				}
 			}
 		}
-		super.CardMouseUp(n, n2);
+		super.CardMouseUp(x, y);
 		if (this.foundationCount >= 52) {
 			this.GameOver(true);
 		}

@@ -23,18 +23,18 @@ public class Diplomat extends CardGame
 
 	private int level = 0;
 
-	public Diplomat(final Deck deck, final GameTable gameTable, final int n, final int n2) {
-		super("Diplomat", deck, gameTable, n, n2);
+	public Diplomat(final Deck deck, final GameTable gameTable, final int cardWidth, final int cardHeight) {
+		super("Diplomat", deck, gameTable, cardWidth, cardHeight);
 	}
 
-	public void LoadSettings(final Settings settings, final String s) {
-		super.LoadSettings(settings, s);
-		this.level = settings.getInt(s + ".Level", this.level);
+	public void LoadSettings(final Settings settings, final String gameName) {
+		super.LoadSettings(settings, gameName);
+		this.level = settings.getInt(gameName + ".Level", this.level);
 	}
 
-	public void SaveSettings(final Settings settings, final String s) {
-		super.SaveSettings(settings, s);
-		settings.setInt(s + ".Level", this.level);
+	public void SaveSettings(final Settings settings, final String gameName) {
+		super.SaveSettings(settings, gameName);
+		settings.setInt(gameName + ".Level", this.level);
 	}
 
 	public void Start() {
@@ -53,104 +53,104 @@ public class Diplomat extends CardGame
 
 	protected void Layout() {
 		this.Table.Resize(12 + (6 + this.CardWidth) * 9, this.CardHeight * 5);
-		final int n = (int)(14.0f * (this.CardWidth / 88.0f));
+		final int spacing = (int)(14.0f * (this.CardWidth / 88.0f));
 		this.Table.GetCell(0).SetPos(6, 5);
 		this.Table.GetCell(1).SetPos(6, 5 + this.CardHeight + 4);
 		for (int i = 0; i < 8; ++i) {
 			this.Table.GetCell(i + 2).SetPos(6 + (1 + i) * (6 + this.CardWidth), 5);
-			final TableCell cell = this.Table.GetCell(i + 10);
-			cell.SetPos(6 + (1 + i) * (6 + this.CardWidth), 5 + this.CardHeight + 4);
-			cell.SetCardSpacing(0, n);
+			final TableCell column = this.Table.GetCell(i + 10);
+			column.SetPos(6 + (1 + i) * (6 + this.CardWidth), 5 + this.CardHeight + 4);
+			column.SetCardSpacing(0, spacing);
 		}
 	}
 
 	protected void PlaceCards() {
-		int n = 104;
+		int remaining = 104;
 		for (int i = 0; i < 4; ++i) {
 			for (int j = 10; j < 18; ++j) {
-				final Card pick = this.MyDeck.Pick();
-				final TableCell cell = this.Table.GetCell(j);
-				final CardWrapper wrapCard = this.Table.WrapCard(pick);
-				cell.AddCard(wrapCard);
-				wrapCard.SetFrontUp(true);
-				--n;
+				final Card card = this.MyDeck.Pick();
+				final TableCell column = this.Table.GetCell(j);
+				final CardWrapper wrapper = this.Table.WrapCard(card);
+				column.AddCard(wrapper);
+				wrapper.SetFrontUp(true);
+				--remaining;
 			}
 		}
-		final TableCell cell2 = this.Table.GetCell(0);
-		while (n-- > 0) {
-			final Card pick2 = this.MyDeck.Pick();
-			final CardWrapper wrapCard2 = this.Table.WrapCard(pick2);
-			cell2.AddCard(wrapCard2);
-			wrapCard2.SetFrontUp(false);
+		final TableCell stock = this.Table.GetCell(0);
+		while (remaining-- > 0) {
+			final Card card = this.MyDeck.Pick();
+			final CardWrapper wrapper = this.Table.WrapCard(card);
+			stock.AddCard(wrapper);
+			wrapper.SetFrontUp(false);
 		}
 		this.placedCount = 0;
 	}
 
-	private boolean canPlace(final Card card, final int n) {
-		final Card card2 = this.Table.GetCell(n).GetCard(-1);
+	private boolean canPlace(final Card card, final int cellIndex) {
+		final Card topCard = this.Table.GetCell(cellIndex).GetCard(-1);
 		final int value = card.GetValue();
-		boolean b = false;
-		if (n >= 10) {
-			b = ((card2 == null && (this.level == DIPLOMAT_NORMAL || value == 13)) || (card2 != null && value + 1 == card2.GetValue()));
+		boolean result = false;
+		if (cellIndex >= 10) {
+			result = ((topCard == null && (this.level == DIPLOMAT_NORMAL || value == 13)) || (topCard != null && value + 1 == topCard.GetValue()));
 		}
-		else if (n >= 2) {
-			b = ((card2 == null && value == 1) || (card2 != null && value - 1 == card2.GetValue() && card.GetSuit() == card2.GetSuit()));
+		else if (cellIndex >= 2) {
+			result = ((topCard == null && value == 1) || (topCard != null && value - 1 == topCard.GetValue() && card.GetSuit() == topCard.GetSuit()));
 		}
-		return b;
+		return result;
 	}
 
-	public void CardClick(final CardWrapper cardWrapper, final int n, final int n2) {
-		if (n == 0) {
-			final CardWrapper popCard = this.Table.GetCell(0).PopCard();
+	public void CardClick(final CardWrapper cardWrapper, final int cellIndex, final int cardIndex) {
+		if (cellIndex == 0) {
+			final CardWrapper wrapper = this.Table.GetCell(0).PopCard();
 			final UndoStep move = this.NewMove();
-			if (popCard != null) {
-				move.AddMove(popCard);
-				popCard.SetFrontUp(true);
-				this.Table.GetCell(1).AddCard(popCard);
+			if (wrapper != null) {
+				move.AddMove(wrapper);
+				wrapper.SetFrontUp(true);
+				this.Table.GetCell(1).AddCard(wrapper);
 			}
 			this.AddUndo(move);
 		}
 	}
 
-	public void CardMouseDown(final CardWrapper cardWrapper, final int n, final int n2, final int n3, final int n4) {
-		if ((n >= 10 || n == 1) && cardWrapper == this.Table.GetCell(n).GetWrapper(-1)) {
+	public void CardMouseDown(final CardWrapper cardWrapper, final int cellIndex, final int cardIndex, final int mouseX, final int mouseY) {
+		if ((cellIndex >= 10 || cellIndex == 1) && cardWrapper == this.Table.GetCell(cellIndex).GetWrapper(-1)) {
 			cardWrapper.SetMoving(true);
 		}
 	}
 
-	public void CardMouseUp(final int n, final int n2) {
-		final Vector<CardWrapper> vector = new Vector<>();
-		this.GetMovingCards(vector);
-		if (vector.size() > 0) {
+	public void CardMouseUp(final int x, final int y) {
+		final Vector<CardWrapper> movingCards = new Vector<>();
+		this.GetMovingCards(movingCards);
+		if (movingCards.size() > 0) {
 			final Rectangle rectangle = new Rectangle();
-			TableCell cell = null;
+			TableCell dest = null;
 			int bestArea = 0;
-			int n3 = 0;
-			this.GetCardsRect(vector, rectangle);
-			final CardWrapper firstWrapper = vector.get(0);
+			int destIndex = 0;
+			this.GetCardsRect(movingCards, rectangle);
+			final CardWrapper firstWrapper = movingCards.get(0);
 			for (int i = 2; i < 18; ++i) {
-				final TableCell cell2 = this.Table.GetCell(i);
-				if (cell2 != firstWrapper.GetCell()) {
-					final int coverArea = cell2.CoverArea(rectangle);
+				final TableCell cell = this.Table.GetCell(i);
+				if (cell != firstWrapper.GetCell()) {
+					final int coverArea = cell.CoverArea(rectangle);
 					if (coverArea > bestArea) {
 						bestArea = coverArea;
-						cell = cell2;
-						n3 = i;
+						dest = cell;
+						destIndex = i;
 					}
 				}
 			}
-			if (bestArea > 25 && this.canPlace(firstWrapper.GetCard(), n3)) {
+			if (bestArea > 25 && this.canPlace(firstWrapper.GetCard(), destIndex)) {
 				final UndoStep move = this.NewMove();
-				final CardWrapper movedWrapper = vector.get(0);
+				final CardWrapper movedWrapper = movingCards.get(0);
 				move.AddMove(movedWrapper);
-				cell.AddCard(movedWrapper);
+				dest.AddCard(movedWrapper);
 				this.AddUndo(move);
-				if (n3 >= 2 && n3 <= 9) {
+				if (destIndex >= 2 && destIndex <= 9) {
 					++this.placedCount;
 				}
 			}
 		}
-		super.CardMouseUp(n, n2);
+		super.CardMouseUp(x, y);
 		if (this.placedCount >= 104) {
 			this.GameOver(true);
 		}

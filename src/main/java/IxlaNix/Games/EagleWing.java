@@ -107,7 +107,7 @@ public class EagleWing extends CardGame
 
         // stock: the remaining cards
         cell = Table.GetCell(0);
-        for (int attn = 51 - 13 - 8; attn > 0; attn--) {
+        for (int remaining = 51 - 13 - 8; remaining > 0; remaining--) {
             c = MyDeck.Pick();
             wrapper = Table.WrapCard(c);
             cell.AddCard(wrapper);

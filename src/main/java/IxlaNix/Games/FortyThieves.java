@@ -65,7 +65,7 @@ public class FortyThieves extends CardGame
     protected void PlaceCards() 
     {
         Card c;
-        int attn = 104;
+        int remaining = 104;
 
         for (int i = 0; i < 4; i++)
        	    for (int j = TC_PILE1; j <= TC_PILE10; j++) 
@@ -77,13 +77,13 @@ public class FortyThieves extends CardGame
             cell.AddCard(wrapper);
             wrapper.SetFrontUp(true);
 
-            if (--attn <= 0) 
-                attn = 52;
+            if (--remaining <= 0) 
+                remaining = 52;
         }
 
         // place rest of cards in the deck
         TableCell cell = Table.GetCell(TC_DECK);
-        while (attn-- > 0)  
+        while (remaining-- > 0)  
         {
             c = MyDeck.Pick();
             CardWrapper wrapper = Table.WrapCard(c);
