@@ -1049,7 +1049,7 @@ public class MainWin extends JFrame implements ActionListener{
     	win.onCardSize128x189(evt);
     }
 
-    static void dispatchCardSize141x208Alt(MainWin win, ActionEvent evt) {
+    static void dispatchCardSize141x208(MainWin win, ActionEvent evt) {
     	win.onCardSize141x208(evt);
     }
 

@@ -70,7 +70,7 @@ public class DiplomatLevelWin extends JDialog
         normalButton.setFont(new Font("Arial", 0, 11));
         normalButton.setText("Normal (any card can move to an empty cell)");
         levelGroup.add(normalButton);
-        normalButton.addActionListener(new DiplomatOptionOneListener(this));
+        normalButton.addActionListener(new DiplomatNormalListener(this));
 
         GridBagConstraints gridBagConstraints1;
         gridBagConstraints1 = new GridBagConstraints();
@@ -82,7 +82,7 @@ public class DiplomatLevelWin extends JDialog
         hardButton.setFont(new Font("Arial", 0, 11));
         hardButton.setText("Hard (only Kings can move to an empty cell)");
         levelGroup.add(hardButton);
-        hardButton.addActionListener(new DiplomatOptionTwoListener(this));
+        hardButton.addActionListener(new DiplomatHardListener(this));
 
         GridBagConstraints gridBagConstraints2;
         gridBagConstraints2 = new GridBagConstraints();
@@ -102,7 +102,7 @@ public class DiplomatLevelWin extends JDialog
 
         okButton.setText("Ok");
         okButton.setPreferredSize(new Dimension(50, 20));
-        okButton.addActionListener(new DiplomatOptionThreeListener(this));
+        okButton.addActionListener(new DiplomatOkListener(this));
 
         GridBagConstraints gridBagConstraints3;
         gridBagConstraints3 = new GridBagConstraints();

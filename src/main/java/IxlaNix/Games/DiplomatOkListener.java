@@ -3,11 +3,11 @@ package IxlaNix.Games;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class DiplomatOptionThreeListener implements java.awt.event.ActionListener
+class DiplomatOkListener implements java.awt.event.ActionListener
 {
     private final DiplomatLevelWin myAdaptee;
 
-    DiplomatOptionThreeListener(DiplomatLevelWin adaptee)
+    DiplomatOkListener(DiplomatLevelWin adaptee)
     {
         myAdaptee = adaptee;
     }
