@@ -321,11 +321,11 @@ public class MainWin extends JFrame implements ActionListener{
         helpSeparator2 = new JSeparator();
         aboutItem = new JMenuItem();
 
-        fileChooser.setFont(new Font("Arial", 0, 11)); 
+        fileChooser.setFont(new Font("Arial", Font.PLAIN, 11)); 
 
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
         setTitle("Wiz Solitaire");
-        setFont(new Font("Arial", 0, 12));
+        setFont(new Font("Arial", Font.PLAIN, 12));
         setResizable(false);
         addWindowListener(new java.awt.event.WindowAdapter() {
             public void windowClosing(java.awt.event.WindowEvent evt) {
@@ -346,7 +346,7 @@ public class MainWin extends JFrame implements ActionListener{
 
         statusPanel.setMinimumSize(new Dimension(14, 20));
         statusPanel.setPreferredSize(new Dimension(14, 20));
-        gameNameLabel.setFont(new java.awt.Font("Arial", 0, 11));
+        gameNameLabel.setFont(new java.awt.Font("Arial", Font.PLAIN, 11));
         gameNameLabel.setBorder(new javax.swing.border.BevelBorder(javax.swing.border.BevelBorder.LOWERED));
         gameNameLabel.setMaximumSize(new java.awt.Dimension(120, 18));
         gameNameLabel.setMinimumSize(new java.awt.Dimension(120, 18));
@@ -356,7 +356,7 @@ public class MainWin extends JFrame implements ActionListener{
         gb.weightx = 1.0;
         statusPanel.add(gameNameLabel, gb);
 
-        timeLabel.setFont(new java.awt.Font("Arial", 0, 11));
+        timeLabel.setFont(new java.awt.Font("Arial", Font.PLAIN, 11));
         timeLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         timeLabel.setBorder(new javax.swing.border.BevelBorder(javax.swing.border.BevelBorder.LOWERED));
         timeLabel.setMaximumSize(new java.awt.Dimension(60, 18));
@@ -367,7 +367,7 @@ public class MainWin extends JFrame implements ActionListener{
         gb.weightx = 1.0;
         statusPanel.add(timeLabel, gb);
 
-        statusLabel.setFont(new java.awt.Font("Arial", 0, 11));
+        statusLabel.setFont(new java.awt.Font("Arial", Font.PLAIN, 11));
         statusLabel.setBorder(new javax.swing.border.BevelBorder(javax.swing.border.BevelBorder.LOWERED));
         statusLabel.setFocusable(false);
         statusLabel.setMaximumSize(new java.awt.Dimension(4000, 18));
@@ -382,7 +382,7 @@ public class MainWin extends JFrame implements ActionListener{
 
         getContentPane().add(statusPanel, java.awt.BorderLayout.SOUTH);
 
-        menuBar.setFont(new java.awt.Font("Arial", 0, 11));
+        menuBar.setFont(new java.awt.Font("Arial", Font.PLAIN, 11));
         gameMenu.setMnemonic('g');
         gameMenu.setText("Game");
         menuUndo.setMnemonic('u');

@@ -75,7 +75,7 @@ initComponents()
   jPanel1.setMaximumSize(new java.awt.Dimension(400, 60));
   jPanel1.setMinimumSize(new java.awt.Dimension(400, 60));
   jPanel1.setPreferredSize(new java.awt.Dimension(400, 60));
-  titleLabel.setFont(new java.awt.Font("Arial", 1, 12));
+  titleLabel.setFont(new java.awt.Font("Arial", java.awt.Font.BOLD, 12));
   jPanel1.add(titleLabel);
 
   gridBagConstraints = new java.awt.GridBagConstraints();

@@ -62,12 +62,12 @@ public class DiplomatLevelWin extends JDialog
         addWindowListener(new DiplomatCloseListener(this));
         levelPanel.setLayout(new GridBagLayout());
         levelPanel.setBorder(new TitledBorder(new LineBorder(new Color(0, 0, 0)),
-                                                      "Difficulty level", 0, 0, new Font("Arial", 0, 11)));
-        levelPanel.setFont(new Font("Arial", 0, 11));
+                                                      "Difficulty level", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Arial", Font.PLAIN, 11)));
+        levelPanel.setFont(new Font("Arial", Font.PLAIN, 11));
         levelPanel.setMinimumSize(new Dimension(280, 80));
         levelPanel.setPreferredSize(new Dimension(280, 80));
 
-        normalButton.setFont(new Font("Arial", 0, 11));
+        normalButton.setFont(new Font("Arial", Font.PLAIN, 11));
         normalButton.setText("Normal (any card can move to an empty cell)");
         levelGroup.add(normalButton);
         normalButton.addActionListener(new DiplomatNormalListener(this));
@@ -79,7 +79,7 @@ public class DiplomatLevelWin extends JDialog
 
         levelPanel.add(normalButton, gridBagConstraints1);
 
-        hardButton.setFont(new Font("Arial", 0, 11));
+        hardButton.setFont(new Font("Arial", Font.PLAIN, 11));
         hardButton.setText("Hard (only Kings can move to an empty cell)");
         levelGroup.add(hardButton);
         hardButton.addActionListener(new DiplomatHardListener(this));

@@ -77,10 +77,10 @@ public class SpiderLevelWin extends JDialog
 
         levelPanel.setLayout(new GridBagLayout());
 
-        levelPanel.setBorder(new TitledBorder(new LineBorder(new Color(0, 0, 0)), "Difficulty level", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Arial", 0, 11)));
-        levelPanel.setFont(new Font("Arial", 0, 11));
+        levelPanel.setBorder(new TitledBorder(new LineBorder(new Color(0, 0, 0)), "Difficulty level", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Arial", Font.PLAIN, 11)));
+        levelPanel.setFont(new Font("Arial", Font.PLAIN, 11));
         levelPanel.setPreferredSize(new Dimension(250, 100));
-        oneSuitButton.setFont(new Font("Arial", 0, 11));
+        oneSuitButton.setFont(new Font("Arial", Font.PLAIN, 11));
         oneSuitButton.setText("Thinking is tiring (1 suit)");
         levelGroup.add(oneSuitButton);
         oneSuitButton.addActionListener(new SpiderOneSuitListener(this));
@@ -89,7 +89,7 @@ public class SpiderLevelWin extends JDialog
         gridBagConstraints.anchor = GridBagConstraints.WEST;
         levelPanel.add(oneSuitButton, gridBagConstraints);
 
-        twoSuitsButton.setFont(new Font("Arial", 0, 11));
+        twoSuitsButton.setFont(new Font("Arial", Font.PLAIN, 11));
         twoSuitsButton.setSelected(true);
         twoSuitsButton.setText("Got plenty of time to waste (2 suits)");
         levelGroup.add(twoSuitsButton);
@@ -100,7 +100,7 @@ public class SpiderLevelWin extends JDialog
         gridBagConstraints.anchor = GridBagConstraints.WEST;
         levelPanel.add(twoSuitsButton, gridBagConstraints);
 
-        fourSuitsButton.setFont(new Font("Arial", 0, 11));
+        fourSuitsButton.setFont(new Font("Arial", Font.PLAIN, 11));
         fourSuitsButton.setText("Mission Impossible (4 suits)");
         levelGroup.add(fourSuitsButton);
         fourSuitsButton.addActionListener(new SpiderFourSuitsListener(this));
