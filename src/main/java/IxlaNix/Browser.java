@@ -155,7 +155,7 @@ public class Browser
 						
 						try
 						{
-							Thread.currentThread().sleep(200);
+							Thread.sleep(200);
 						}
 						catch (InterruptedException ignored)
 						{
@@ -164,7 +164,7 @@ public class Browser
 						// Let some time to the browser to finish
 						try
 						{
-							Thread.currentThread().sleep(1000);
+							Thread.sleep(1000);
 						}
 						catch (InterruptedException ignored)
 						{
@@ -195,17 +195,16 @@ public class Browser
 													MalformedURLException
 	{
 		// Opens the URL through Cocoa's NSWorkspace via reflection, falling back to MRJFileUtils
-		Class nsWorkTemp = null;
+		Class nsWork = null;
 		File nsWorkFile = new File("/System/Library/Java/com/apple/cocoa/application/NSWorkspace.class");
 		if (nsWorkFile.exists())
 		{
 			URLClassLoader ccl = new URLClassLoader(new URL[] { new File("/System/Library/Java").toURL() });
-			nsWorkTemp = Class.forName("com.apple.cocoa.application.NSWorkspace", true, ccl);
+			nsWork = Class.forName("com.apple.cocoa.application.NSWorkspace", true, ccl);
 		}
 		else
-			nsWorkTemp = Class.forName("com.apple.cocoa.application.NSWorkspace");
+			nsWork = Class.forName("com.apple.cocoa.application.NSWorkspace");
 		
-		final Class nsWork = nsWorkTemp;
 		Object workspace = nsWork.getMethod("sharedWorkspace", new Class[0]).invoke(nsWork, new Object[0]);
 		
 		if (!((Boolean)nsWork.getMethod("openURL", new Class[] { Class.forName("java.net.URL") }).invoke(

@@ -68,13 +68,9 @@ public class Card
         
         public void PaintTo(Graphics g, int x, int y)
         {
-                Image smallImage;
-                
                 if (this.scaledImage != null)
                 {
-                        smallImage = this.scaledImage;
-                        
-                        g.drawImage(smallImage, x, y, null);
+                        g.drawImage(this.scaledImage, x, y, null);
                 }
         }
         

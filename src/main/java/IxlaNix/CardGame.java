@@ -22,9 +22,9 @@ abstract public class CardGame
 	protected int Played       = 0;
 	protected int Won          = 0;
 	protected boolean HasBeenPlayed = false;
-	// elapsed PlayTime - since start
+	// elapsed play time - since start
 	protected int PlayTime     = 0;
-	// total play PlayTime - all games
+	// total play time - all games
 	protected int TotalPlayTime = 0;
 	
 	// vectors containing undo steps
@@ -71,7 +71,7 @@ abstract public class CardGame
 		Played = settings.getInt(gameName + ".Played", 0);
 		Won = settings.getInt(gameName + ".Won", 0);
 		
-		// load total play PlayTime
+		// load total play time
 		TotalPlayTime = settings.getInt(gameName + ".PlayTime", 0);
 		
 	}
@@ -84,7 +84,7 @@ abstract public class CardGame
 		settings.setInt(gameName + ".Played"   , Played);
 		settings.setInt(gameName + ".Won"      , Won);
 		
-		// save total PlayTime
+		// save total play time
 		settings.setInt(gameName + ".PlayTime", TotalPlayTime);
 	}
      
@@ -181,12 +181,12 @@ abstract public class CardGame
 		
 		for (int i = 0; i < cards.size(); i++)
 		{
-			bounds = (Rectangle) (((CardWrapper) cards.get(i))).getBounds();
-				if ((bounds.x) < rect.x) rect.x = bounds.x;
-				if ((bounds.y) < rect.y) rect.y = bounds.y;
-				if (((bounds.x + bounds.width - 1)) > rect.width) 
+			bounds = ((CardWrapper) cards.get(i)).getBounds();
+				if (bounds.x < rect.x) rect.x = bounds.x;
+				if (bounds.y < rect.y) rect.y = bounds.y;
+				if (bounds.x + bounds.width - 1 > rect.width) 
 					rect.width = bounds.x + bounds.width - 1;
-				if (((bounds.y + bounds.height - 1)) > rect.height) 
+				if (bounds.y + bounds.height - 1 > rect.height) 
 					rect.height = bounds.y + bounds.height - 1;
 		}
 	}
@@ -199,7 +199,7 @@ abstract public class CardGame
 		// if the player has won
 		if (won) this.Won++;
 		
-		// bump the play PlayTime
+		// bump the play time
 		this.TotalPlayTime += this.PlayTime;
 		
 		this.Table.GameOver(won);
@@ -218,7 +218,7 @@ abstract public class CardGame
 		}
 	}
 	
-	// returns the new PlayTime
+	// returns the new play time
 	public long Tick()
 	{
 		return ++this.PlayTime;

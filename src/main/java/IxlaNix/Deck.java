@@ -149,38 +149,31 @@ Pick()
 public void
 Load(String filename) throws DisplayException
 {
-  try
+  try (FileInputStream file = new FileInputStream(filename))
   {
-    try (FileInputStream file = new FileInputStream(filename))
-    {
-      MyDataInputStream stream = new MyDataInputStream(
-                                        new BufferedInputStream(file));
+    MyDataInputStream stream = new MyDataInputStream(
+                                      new BufferedInputStream(file));
 
-      stream.mark(1024);
+    stream.mark(1024);
 
-      if (checkHeader(stream))
-         loadNativeFormat(stream);
-      else
-      if (checkSignature(stream))
-         loadRekoFormat(stream);
-      else
-         throw new IOException("Unknown deck format");
+    if (checkHeader(stream))
+       loadNativeFormat(stream);
+    else
+    if (checkSignature(stream))
+       loadRekoFormat(stream);
+    else
+       throw new IOException("Unknown deck format");
 
-      cardWidth = cardHeight = 0;        // no picture is scaled yet
-    }
-    catch (DisplayException de)
-    {
-      throw de;
-    }
-    catch (Exception e)
-    {
-      e.printStackTrace();
-      throw new DisplayException("Unable to load \"" + filename + "\"!");
-    }
+    cardWidth = cardHeight = 0;        // no picture is scaled yet
   }
-  catch (Throwable t)
+  catch (DisplayException de)
   {
-    throw sneakyThrow(t);
+    throw de;
+  }
+  catch (Exception e)
+  {
+    e.printStackTrace();
+    throw new DisplayException("Unable to load \"" + filename + "\"!");
   }
 }
 
@@ -254,10 +247,6 @@ loadNativeFormat(MyDataInputStream stream) throws Exception
   catch (EOFException e)
   {        // stop at the end of the file
   }
-  catch (Exception e)
-  {
-    throw e;
-  }
 }
 
 /**
@@ -329,17 +318,6 @@ Resize(int width, int height)
     for (int i = 0; i < PLACEHOLDERS_NUM; ++i)
          placeholders[i].ScaleImage(width, height);
   }
-}
-
-/*
- * Rethrows any exception without having to declare it.
- */
-
-@SuppressWarnings("unchecked")
-private static <T extends Throwable> RuntimeException
-sneakyThrow(Throwable thrown) throws T
-{
-  throw (T) thrown;
 }
 
 }

@@ -990,8 +990,8 @@ public class MainWin extends JFrame implements ActionListener{
 			
 			String minutes, seconds;
 
-			minutes = new String(Long.toString(secs/60));
-			seconds = new String(Long.toString(secs%60));
+			minutes = Long.toString(secs/60);
+			seconds = Long.toString(secs%60);
 			
 			if(minutes.length() < 2) minutes = "0" + minutes;
 			if(seconds.length() < 2) seconds = "0" + seconds;			

@@ -194,7 +194,7 @@ getDeckName()
 public void
 setDeckName(String deckName)
 {
-  this.deckName = new String(deckName);
+  this.deckName = deckName;
 }
 
 public void
@@ -257,7 +257,7 @@ getBackground()
 public void
 setBackground(String background)
 {
-  this.background = new String(background);
+  this.background = background;
 }
 
 /**

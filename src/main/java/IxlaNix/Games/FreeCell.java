@@ -66,7 +66,7 @@ public class FreeCell extends CardGame {
         for (x = 0; x<8; x++) {
             MyCell = Table.GetCell(8+x);
             MyCell.SetPos(6+x*CardSpace, TopY);
-            MyCell.SetCardSpacing(0, (int)((float)14 * (float)((float)CardWidth / 88.0)));
+            MyCell.SetCardSpacing(0, (int)(14 * (float)(CardWidth / 88.0)));
         }
     }
 

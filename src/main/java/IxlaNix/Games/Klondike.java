@@ -31,7 +31,7 @@ public class Klondike extends CardGame {
         for (y = 0; y<4; y++) {
             MyCell = new TableCell();
             MyCell.SetBackground(MyDeck.GetPlaceholder(y));
-            Table.AddCell(MyCell);;
+            Table.AddCell(MyCell);
         }
     }
 
@@ -41,7 +41,7 @@ public class Klondike extends CardGame {
         TableCell MyCell;
 
         HWidth = CardWidth;
-        HHeight = (int)((float)CardHeight * 3.5);
+        HHeight = (int)(CardHeight * 3.5);
         Table.Resize(12+(6+HWidth)*7, HHeight);
         int x;
         int TopY;
@@ -54,7 +54,7 @@ public class Klondike extends CardGame {
         for (x = 0; x<7; x++) {
             MyCell = Table.GetCell(x);
             MyCell.SetPos(6+x*CardSpace, TopY);
-            MyCell.SetCardSpacing(0, (int)((float)10 * (float)((float)CardWidth / 88.0)));
+            MyCell.SetCardSpacing(0, (int)(10 * (float)(CardWidth / 88.0)));
         }
 
           // deck

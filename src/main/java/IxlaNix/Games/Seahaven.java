@@ -41,7 +41,7 @@ public class Seahaven extends CardGame
 	// calculate the coordinates of all card cells in the table
 	protected void Layout()
 	{
-		int card_spacing = (int)(23f * ((float)CardWidth / 88f));
+		int card_spacing = (int)(23f * (CardWidth / 88f));
 		int my = CardHeight + 15;
 		
 		Table.Resize(12 + (6 + CardWidth) * 10,

@@ -70,7 +70,7 @@ public class Spider extends CardGame
 		
 		Table.Resize(12 + (6 + CardWidth) * 10, CardHeight * 5);
 		
-		float scale = (float)CardWidth / 88f;
+		float scale = CardWidth / 88f;
 		int card_spacing_x = (int)(18f * scale);
 		int card_spacing_y = (int)(14f * scale);
 		int my = Table.getSize().height - CardHeight - 5;
