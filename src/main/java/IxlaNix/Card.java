@@ -79,15 +79,15 @@ public class Card
                 int len;
                 
                 // three header values that are not used
-                in.readInt2();
-                in.readInt2();
-                in.readInt2();
+                in.readLittleEndianInt();
+                in.readLittleEndianInt();
+                in.readLittleEndianInt();
                 
                 this.value = in.read();
                 this.suit = in.read();
                 
                
-                if ((len = in.readInt2()) > 0)
+                if ((len = in.readLittleEndianInt()) > 0)
                 {
                         byte[] data = new byte[len];
                         
@@ -100,8 +100,8 @@ public class Card
         public void LoadFromReko(MyDataInputStream in, int deckWidth, int deckHeight, int depth)
                 throws IOException
         {
-                short width = in.readShort2();
-                short height = in.readShort2();
+                short width = in.readLittleEndianShort();
+                short height = in.readLittleEndianShort();
                 
                 // the card's header holds its width - 1 and height - 1
                 this.image = new BufferedImage(width + 1, height + 1, BufferedImage.TYPE_USHORT_555_RGB);
@@ -115,14 +115,14 @@ public class Card
                         palette = new short[256];
                         
                         for (int i = 0; i < palette.length; i++)
-                                palette[i] = in.readShort2();
+                                palette[i] = in.readLittleEndianShort();
                 }
                 
                 // 5-5-5 pixels, row after row from the top
                 short[] pixels = ((DataBufferUShort) this.image.getRaster().getDataBuffer()).getData();
                 
                 for (int i = 0; i < pixels.length; i++)
-                        pixels[i] = (palette == null) ? in.readShort2() : palette[in.readUnsignedByte()];
+                        pixels[i] = (palette == null) ? in.readLittleEndianShort() : palette[in.readUnsignedByte()];
         }
         
         public void ScaleImage(int width, int height)

@@ -223,7 +223,7 @@ checkSignature(DataInputStream stream) throws IOException
 private void
 loadNativeFormat(MyDataInputStream stream) throws Exception
 {
-  if (stream.readInt2() > 0)
+  if (stream.readLittleEndianInt() > 0)
      throw new DisplayException("Unsupported deck version " +
                                 "(probably it has been created\n" +
                                 "with a newer version of " +
@@ -237,7 +237,7 @@ loadNativeFormat(MyDataInputStream stream) throws Exception
   for (int i = 0; i < CARDS_NUM; ++i)
       cards[i].Load(stream);
 
-  int placeholders = stream.readInt2();
+  int placeholders = stream.readLittleEndianInt();
 
   try
   {
@@ -264,11 +264,11 @@ loadRekoFormat(MyDataInputStream stream) throws IOException
 
   stream.skip(2);
 
-  stream.readInt2();
-  stream.readInt2();
+  stream.readLittleEndianInt();
+  stream.readLittleEndianInt();
 
-  cardWidth = stream.readShort2();
-  cardHeight = stream.readShort2();
+  cardWidth = stream.readLittleEndianShort();
+  cardHeight = stream.readLittleEndianShort();
 
   int depth = stream.read();
   int cardCount = stream.read();

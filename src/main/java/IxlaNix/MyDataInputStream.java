@@ -19,7 +19,7 @@ MyDataInputStream(InputStream in)
 }
 
 public int
-readInt2() throws IOException
+readLittleEndianInt() throws IOException
 {
   int n = super.readInt();
 
@@ -30,7 +30,7 @@ readInt2() throws IOException
 }
 
 public short
-readShort2() throws IOException
+readLittleEndianShort() throws IOException
 {
   short n = super.readShort();
 
