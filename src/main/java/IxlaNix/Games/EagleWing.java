@@ -225,7 +225,7 @@ public class EagleWing extends CardGame
                 // discard current cell
                 if (cell == card.GetCell()) continue;
 
-                // determine best cover articulation
+                // determine the cover area
                 int ca = cell.CoverArea(sequenceBounds);
 
                 if (ca > coverArea) 

@@ -188,7 +188,7 @@ public class FortyThieves extends CardGame
                 // discard current cell
                 if (cell == wrapper.GetCell()) continue;
 
-                // determine best cover articulation
+                // determine the cover area
                 int tca = cell.CoverArea(r);
 
                 // save info

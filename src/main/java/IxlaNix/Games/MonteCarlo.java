@@ -79,7 +79,7 @@ public class MonteCarlo extends CardGame {
             MyWrapper.SetFrontUp(false);
         }
         pairsRemoved = 0;
-        selectedCard = false;
+        cardSelected = false;
         Table.StatusMsg("Pairs removed: "+pairsRemoved);
     }
 
@@ -99,7 +99,7 @@ public class MonteCarlo extends CardGame {
         if (CellIndex == 25) {
             // the cards move, so the selection is dropped
             ClearFlagsAll(CardWrapper.CF_SELECTED);
-            selectedCard = false;
+            cardSelected = false;
             // Get all the cards available and fill up any gaps
             for (x=0; x<25; x++) {
                 Cell = Table.GetCell(x);
@@ -136,8 +136,8 @@ public class MonteCarlo extends CardGame {
             if (MyCard.HasFlags(CardWrapper.CF_SELECTED)) {
               // clicking the selected card again deselects it
                 MyCard.ClearFlags(CardWrapper.CF_SELECTED);
-                selectedCard = false;
-            } else if (selectedCard) {
+                cardSelected = false;
+            } else if (cardSelected) {
                 // the two cards must be neighbours, diagonals included
                 x = lastSelected / 5;
                 y = lastSelected % 5;
@@ -152,7 +152,7 @@ public class MonteCarlo extends CardGame {
                     x = lastSelected;
                     FirstCard = Table.GetCell(x).GetWrapper(-1);
                     FirstCard.ClearFlags(CardWrapper.CF_SELECTED);
-                    selectedCard = false;
+                    cardSelected = false;
                     MyStep.AddMove(FirstCard);
                     MyCard = Table.GetCell(CellIndex).GetWrapper(-1);
                     MyStep.AddMove(MyCard);
@@ -164,7 +164,7 @@ public class MonteCarlo extends CardGame {
                 }
             } else {
                 Table.GetCell(CellIndex).GetWrapper(-1).AddFlags(CardWrapper.CF_SELECTED);
-                selectedCard = true;
+                cardSelected = true;
                 lastSelected = CellIndex;
             }
             Table.StatusMsg("Pairs removed: "+pairsRemoved);
@@ -181,6 +181,6 @@ public class MonteCarlo extends CardGame {
     }
 
     private int pairsRemoved;
-    private boolean selectedCard;
+    private boolean cardSelected;
     private int lastSelected;
 }
